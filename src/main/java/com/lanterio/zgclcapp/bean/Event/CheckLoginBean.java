@@ -1,0 +1,7 @@
+package com.lanterio.zgclcapp.bean.Event;
+
+/**
+ * 用于检查是否登录
+ */
+public class CheckLoginBean {
+}

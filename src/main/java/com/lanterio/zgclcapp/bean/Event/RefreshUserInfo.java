@@ -1,0 +1,7 @@
+package com.lanterio.zgclcapp.bean.Event;
+
+/**
+ * 刷新用户信息事件
+ */
+public class RefreshUserInfo {
+}

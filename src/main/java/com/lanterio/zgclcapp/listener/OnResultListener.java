@@ -1,0 +1,7 @@
+package com.lanterio.zgclcapp.listener;
+
+public interface OnResultListener {
+    void onSuccess();
+
+    void onFailed();
+}

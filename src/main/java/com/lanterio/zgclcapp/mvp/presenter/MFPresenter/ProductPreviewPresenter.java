@@ -1,0 +1,45 @@
+package com.lanterio.zgclcapp.mvp.presenter.MFPresenter;
+
+import com.google.gson.Gson;
+import com.lanterio.zgclcapp.bean.ProductNotifyEntity;
+import com.lanterio.zgclcapp.listener.OnHandleNetwork;
+import com.lanterio.zgclcapp.mvp.presenter.BasePresenter;
+import com.lanterio.zgclcapp.mvp.view.CompanyProductPreviewView;
+import com.lanterio.zgclcapp.utils.ClientUtils;
+
+import java.util.Map;
+
+/**
+ * Loads the enterprise forecast product list.
+ */
+public class ProductPreviewPresenter extends BasePresenter<CompanyProductPreviewView> {
+
+    @Override
+    public void getData(Map map) {
+        ClientUtils.okGetWithMap("https://app.lending.example/proxy/android//mobile/project/enterprise/forecast/list", map, new OnHandleNetwork() {
+            @Override
+            public void onSuccess(String result) {
+                Gson gson = new Gson();
+                ProductNotifyEntity productNotifyEntity = gson.fromJson(result, ProductNotifyEntity.class);
+                if (isViewAttached()) {//判断View是否存在
+                    getView().getDataSuccess(productNotifyEntity);
+                }
+            }
+
+            // Data errors are ignored, so only a transport failure calls getDataFail.
+            @Override
+            public void onDataError(String message) {
+
+            }
+
+            @Override
+            public void onFailed() {
+
+                if (isViewAttached()) {//判断View是否存在
+                    getView().getDataFail();
+                }
+            }
+        });
+    }
+
+}

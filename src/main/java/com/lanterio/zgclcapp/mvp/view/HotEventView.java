@@ -1,0 +1,4 @@
+package com.lanterio.zgclcapp.mvp.view;
+
+public interface HotEventView {
+}

@@ -1,0 +1,7 @@
+package com.lanterio.zgclcapp.mvp.view;
+
+/**
+ * An empty contract; an implementer takes on no callbacks.
+ */
+public interface OriginalProductView {
+}

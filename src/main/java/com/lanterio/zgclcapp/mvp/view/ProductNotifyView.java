@@ -1,0 +1,7 @@
+package com.lanterio.zgclcapp.mvp.view;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ProductNotifyView {
+}

@@ -1,0 +1,8 @@
+package com.lanterio.zgclcapp.mvp.view;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface WebViewInterface {
+
+}
