@@ -1,0 +1,27 @@
+package com.lanterio.zgclcapp.activity.MFActivity;
+
+/**
+ * Reply of the check before a bid is recalled: status 0 lets the recall go on, otherwise msg says why
+ * not.
+ */
+public class CheckResultEntity {
+
+    private int status;
+    private String msg;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanterio.zgclcapp.bean;
+
+import java.util.List;
+
+/**
+ * Branches of a bank in a city.
+ */
+public class BankSiteEntity {
+
+    private List<DataEntity> data;
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
+    public void setData(List<DataEntity> data) {
+        this.data = data;
+    }
+
+    public static class DataEntity {
+
+        private String branchNm;
+        private String branchNo;
+
+        public String getBranchNm() {
+            return branchNm;
+        }
+
+        public void setBranchNm(String branchNm) {
+            this.branchNm = branchNm;
+        }
+
+        public String getBranchNo() {
+            return branchNo;
+        }
+
+        public void setBranchNo(String branchNo) {
+            this.branchNo = branchNo;
+        }
+    }
+}

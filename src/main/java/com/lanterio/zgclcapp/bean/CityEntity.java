@@ -1,0 +1,41 @@
+package com.lanterio.zgclcapp.bean;
+
+import java.util.List;
+
+/**
+ * Cities of a province.
+ */
+public class CityEntity {
+
+    private List<DataEntity> dataEntities;
+
+    public List<DataEntity> getDataEntities() {
+        return dataEntities;
+    }
+
+    public void setDataEntities(List<DataEntity> dataEntities) {
+        this.dataEntities = dataEntities;
+    }
+
+    public static class DataEntity {
+
+        private String cityNm;
+        private String cityNo;
+
+        public String getCityNm() {
+            return cityNm;
+        }
+
+        public void setCityNm(String cityNm) {
+            this.cityNm = cityNm;
+        }
+
+        public String getCityNo() {
+            return cityNo;
+        }
+
+        public void setCityNo(String cityNo) {
+            this.cityNo = cityNo;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanterio.zgclcapp.bean;
+
+import java.util.List;
+
+/**
+ * The channels of the help center.
+ */
+public class HelpListEntity {
+
+    private List<DataEntity> data;
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
+    public void setData(List<DataEntity> data) {
+        this.data = data;
+    }
+
+    public static class DataEntity {
+
+        private String channelCode;
+        private String channelName;
+
+        public String getChannelCode() {
+            return channelCode;
+        }
+
+        public void setChannelCode(String channelCode) {
+            this.channelCode = channelCode;
+        }
+
+        public String getChannelName() {
+            return channelName;
+        }
+
+        public void setChannelName(String channelName) {
+            this.channelName = channelName;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.lanterio.zgclcapp.bean;
+
+import java.util.List;
+
+/**
+ * One page of the repayment plan of an investment.
+ */
+public class InvestListEntity {
+
+    private DataEntity data;
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public void setData(DataEntity data) {
+        this.data = data;
+    }
+
+    public static class DataEntity {
+
+        private List<RecordsEntity> records;
+        private int totalCount;
+
+        public List<RecordsEntity> getRecords() {
+            return records;
+        }
+
+        public void setRecords(List<RecordsEntity> records) {
+            this.records = records;
+        }
+
+        public int getTotalCount() {
+            return totalCount;
+        }
+
+        public void setTotalCount(int totalCount) {
+            this.totalCount = totalCount;
+        }
+
+        /**
+         * expectDate is a date text such as 2017-11-25.
+         */
+        public static class RecordsEntity {
+
+            private String expectDate;
+            private double expectAmount;
+            private String statusName;
+
+            public String getExpectDate() {
+                return expectDate;
+            }
+
+            public void setExpectDate(String expectDate) {
+                this.expectDate = expectDate;
+            }
+
+            public double getExpectAmount() {
+                return expectAmount;
+            }
+
+            public void setExpectAmount(double expectAmount) {
+                this.expectAmount = expectAmount;
+            }
+
+            public String getStatusName() {
+                return statusName;
+            }
+
+            public void setStatusName(String statusName) {
+                this.statusName = statusName;
+            }
+        }
+    }
+}

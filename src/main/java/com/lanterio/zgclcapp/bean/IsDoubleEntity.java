@@ -1,0 +1,39 @@
+package com.lanterio.zgclcapp.bean;
+
+/**
+ * Reply of a check whether a value is already taken; num 0 means free.
+ */
+public class IsDoubleEntity {
+
+    private String msg;
+    private DataEntity data;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public void setData(DataEntity data) {
+        this.data = data;
+    }
+
+    public static class DataEntity {
+
+        private int num;
+
+        public int getNum() {
+            return num;
+        }
+
+        public void setNum(int num) {
+            this.num = num;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanterio.zgclcapp.bean.MFEntity;
+
+/**
+ * Reply holding how many bids a product got.
+ */
+public class CountEntity {
+
+    private int data;
+
+    public int getData() {
+        return data;
+    }
+
+    public void setData(int data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,17 @@
+package com.lanterio.zgclcapp.bean.MFEntity;
+
+/**
+ * Reply of an investment; data is the order id passed on to the view.
+ */
+public class InvestSuccessEntity {
+
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanterio.zgclcapp.bean.MFEntity;
+
+/**
+ * Reply of the check before an investment: status 0 lets it go on, otherwise msg says why not.
+ */
+public class checkInvestAvailableEntity {
+
+    private int status;
+    private String msg;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

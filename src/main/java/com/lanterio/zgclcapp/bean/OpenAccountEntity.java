@@ -1,0 +1,30 @@
+package com.lanterio.zgclcapp.bean;
+
+/**
+ * Reply of opening the depository account.
+ */
+public class OpenAccountEntity {
+
+    private DataEntity data;
+
+    public DataEntity getData() {
+        return data;
+    }
+
+    public void setData(DataEntity data) {
+        this.data = data;
+    }
+
+    public static class DataEntity {
+
+        private String accountCd;
+
+        public String getAccountCd() {
+            return accountCd;
+        }
+
+        public void setAccountCd(String accountCd) {
+            this.accountCd = accountCd;
+        }
+    }
+}

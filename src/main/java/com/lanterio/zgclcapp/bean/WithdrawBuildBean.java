@@ -1,0 +1,30 @@
+package com.lanterio.zgclcapp.bean;
+
+/**
+ * Reply of building a withdrawal order.
+ */
+public class WithdrawBuildBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String orderId;
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the MPAndroidChart library (not served here): a chart's description text (kept, not
+ * drawn).
+ */
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}

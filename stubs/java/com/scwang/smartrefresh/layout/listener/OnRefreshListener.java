@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the SmartRefreshLayout 1.x library (not served here): told when a refresh starts.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+
+    void onRefresh(RefreshLayout refreshLayout);
+}

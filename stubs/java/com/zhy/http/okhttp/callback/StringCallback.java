@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the okhttputils library (not served here): a callback that receives the response
+ * body as text.
+ */
+package com.zhy.http.okhttp.callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws IOException {
+        return response.body() != null ? response.body().string() : "";
+    }
+}
