@@ -276,7 +276,7 @@ public class CalendarActivity extends MvpActivity2<CalendarView, CalendarPresent
                 if (isshown)
                     popupWindow.dismiss();
                 else
-                    popupWindow.showAtLocation(findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
                 break;
         }
 

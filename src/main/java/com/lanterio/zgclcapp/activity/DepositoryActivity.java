@@ -47,7 +47,7 @@ public class DepositoryActivity extends BaseActionBarActivity {
 
     @Override
     protected BasePresenter createPresenter() {
-        return new BasePresenter() {
+        return new BasePresenter<Object>() {
             @Override
             public void getData(Map<String, String> map) {
             }

@@ -161,7 +161,7 @@ public class DeviceManageActivity extends BaseActionBarActivity<DeviceManageView
      */
     private void showPopwindow(String position) {
         deviceCode = position;
-        popuwindow.showAtLocation(findViewById(R.id.activity_device_manage), Gravity.BOTTOM, 0, 0);
+        popuwindow.showAtLocation((View) findViewById(R.id.activity_device_manage), Gravity.BOTTOM, 0, 0);
     }
 
     private class Adapter extends BaseAdapter{

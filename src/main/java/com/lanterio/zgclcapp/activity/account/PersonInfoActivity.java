@@ -522,7 +522,7 @@ public class PersonInfoActivity extends BaseActionBarActivity<PersonInfoView, Pe
         // The picker starts from today's date rather than the birthday already shown.
         Date date = new Date();
         picker.initBirthdayPicker(date);
-        picker.showAtLocation(findViewById(R.id.relativeLayout_root), Gravity.BOTTOM, 0, 0);
+        picker.showAtLocation((View) findViewById(R.id.relativeLayout_root), Gravity.BOTTOM, 0, 0);
         picker.setDataChangeListener(new DatePickerPopuWindow.DataChangeListener() {
             @Override
             public void onDateChange(Date date) {

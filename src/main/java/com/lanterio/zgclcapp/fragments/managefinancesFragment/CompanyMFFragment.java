@@ -277,6 +277,12 @@ public class CompanyMFFragment extends BaseUIFragment<CompanyMFView, CompanyMFPr
         bannerView.startAutoScroll();
     }
 
+    private void getBanner() {
+        HashMap<String, String> parmas = new HashMap<>();
+        parmas.put("channelCode", "4302");
+        mPresenter.getBannerData(parmas);
+    }
+
     private void initRecyclerView(PullToRefreshRecyclerView pullToRefreshRecyclerView) {
         pullToRefreshRecyclerView.setPullRefreshEnabled(true);
         pullToRefreshRecyclerView.setPullLoadEnabled(false);

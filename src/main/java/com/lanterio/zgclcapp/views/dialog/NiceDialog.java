@@ -1,0 +1,36 @@
+package com.lanterio.zgclcapp.views.dialog;
+
+/**
+ * 通用对话框：NiceDialog.init().setLayoutId(...).setConvertListener(...).show(fragmentManager)
+ */
+public class NiceDialog extends BaseNiceDialog {
+
+    private int layoutId;
+    private ViewConvertListener convertListener;
+
+    public static NiceDialog init() {
+        return new NiceDialog();
+    }
+
+    @Override
+    public int intLayoutId() {
+        return layoutId;
+    }
+
+    @Override
+    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
+        if (convertListener != null) {
+            convertListener.convertView(holder, dialog);
+        }
+    }
+
+    public NiceDialog setLayoutId(int layoutId) {
+        this.layoutId = layoutId;
+        return this;
+    }
+
+    public NiceDialog setConvertListener(ViewConvertListener convertListener) {
+        this.convertListener = convertListener;
+        return this;
+    }
+}
