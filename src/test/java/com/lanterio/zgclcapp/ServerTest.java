@@ -1,0 +1,135 @@
+package com.lanterio.zgclcapp;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanterio.zgclcapp.base.App;
+import com.lanterio.zgclcapp.utils.LoginUtils;
+import com.lanterio.zgclcapp.utils.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the job tests: the server stand-in on a free port with the app's setting pointing at it (set before App
+ * starts), the process-wide singletons of the app cleared between tests, and waiting for replies that arrive on
+ * OkHttp's threads and are handed to the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty(App.PROPERTY_API_SERVER, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(App.PROPERTY_API_SERVER);
+        server.stop();
+    }
+
+    @Before
+    public void clearSingletons() throws Exception {
+        // SPUtils and EventBus keep one instance for the process; Robolectric gives every test a new application
+        setStatic(SPUtils.class, "instance", null);
+        setStatic(EventBus.class, "defaultInstance", null);
+    }
+
+    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Logs a seeded member in as LoginPresenter leaves it (state 0 personal, 1 company). */
+    protected static void loggedInAs(String memberId, int state, String user) {
+        LoginUtils.setLoginState(memberId, state, user);
+    }
+
+    /** Runs the main looper until the condition holds or 10 s pass. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out waiting", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (RuntimeException | AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the requests in flight come back: idles the main looper for a while. */
+    protected static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The next activity the given one started, or null. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Every text shown (visible TextViews) under a view. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static String shownText(Activity a) {
+        return String.join("|", texts(a.getWindow().getDecorView()));
+    }
+
+    protected static String application() {
+        return RuntimeEnvironment.getApplication().getPackageName();
+    }
+}
