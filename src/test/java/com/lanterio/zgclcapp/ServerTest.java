@@ -16,7 +16,7 @@ import com.lanterio.zgclcapp.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
-import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,9 +51,11 @@ public abstract class ServerTest {
         server.stop();
     }
 
-    @Before
+    @After
     public void clearSingletons() throws Exception {
-        // SPUtils and EventBus keep one instance for the process; Robolectric gives every test a new application
+        // LoginUtils, SPUtils and EventBus keep one instance for the process, while Robolectric gives every test a
+        // new application: the next test's App starts them afresh, as a new process would
+        LoginUtils.sp = null;
         setStatic(SPUtils.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
     }

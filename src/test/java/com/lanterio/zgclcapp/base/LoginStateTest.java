@@ -4,46 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.lanterio.zgclcapp.LoginState.CompanyLoginedIn;
+import com.lanterio.zgclcapp.ServerTest;
 import com.lanterio.zgclcapp.LoginState.PersonalLoggedIn;
 import com.lanterio.zgclcapp.LoginState.UnLoggedIn;
 import com.lanterio.zgclcapp.utils.LoginUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 /**
  * The login state LoginUtils stores is what App hands out after a restart (logged out, personal,
  * company), and logging in loads the member's info into that state.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LoginStateTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty(App.PROPERTY_API_SERVER, server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(App.PROPERTY_API_SERVER);
-        server.stop();
-    }
+public class LoginStateTest extends ServerTest {
 
     @Before
     public void freshStore() {
@@ -96,14 +74,9 @@ public class LoginStateTest {
     }
 
     @Test
-    public void loginLoadsTheMembersInfoIntoTheState() throws InterruptedException {
+    public void loginLoadsTheMembersInfoIntoTheState() {
         LoginUtils.setLoginState("M10001", 0, "13800000001");
-        long end = System.currentTimeMillis() + 10000;
-        while (!App.isUserInfoReady() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(App.isUserInfoReady());
+        waitFor(App::isUserInfoReady);
         // the seeded member M10001 has a verified real name and a bound card
         assertTrue(App.getUserState().isIdVerify());
         assertTrue(App.getUserState().isBind());

@@ -1,0 +1,168 @@
+package com.lanterio.zgclcapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.lanterio.zgclcapp.ServerTest;
+import com.lanterio.zgclcapp.base.App;
+import com.lanterio.zgclcapp.utils.LoginUtils;
+import com.lanterio.zgclcapp.utils.SPUtils;
+import com.lanterio.zgclcapp.views.GuideView;
+import com.lanterio.zgclcapp.views.dialog.ChangePswDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.jpush.android.api.JPushInterface;
+
+/** The main screen's own jobs: feature tour, update check, push, earnings popup, forced logout, profile error, trade password. */
+public class MainScreenTest extends ServerTest {
+
+    private static final String DEVICE = "865000000000001";
+
+    @Before
+    public void grantStorageAndSeed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.state().appVersion.addProperty("appVersionNo", "1.8.1");
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setIMEI(DEVICE);
+    }
+
+    private MainActivity2 start(Intent intent) {
+        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, intent).setup().get();
+        settle();
+        return main;
+    }
+
+    private MainActivity2 start() {
+        return start(new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class));
+    }
+
+    private static String dialogTexts() {
+        StringBuilder sb = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                sb.append(d.getClass().getSimpleName()).append(texts(d.getWindow().getDecorView())).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    private static GuideView guideOn(Activity a) {
+        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof GuideView) {
+                return (GuideView) decor.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void featureTourRunsOnceThroughItsThreeSteps() {
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setShouldShowGuide(true);
+        MainActivity2 main = start();
+        for (int step = 0; step < 3; step++) {
+            GuideView guide = guideOn(main);
+            assertNotNull("step " + (step + 1), guide);
+            guide.performClick();
+            settle();
+        }
+        assertNull(guideOn(main));
+        assertFalse(SPUtils.getInstance(RuntimeEnvironment.getApplication()).getShouldShowGuide());
+    }
+
+    @Test
+    public void newerVersionShowsTheUpdateAndLogsOutWhileTheSameVersionDoesNot() {
+        loggedInAs("M10001", 0, "13800000001");
+        start();
+        assertFalse(dialogTexts(), dialogTexts().contains("UpdateDialog"));
+        assertTrue(LoginUtils.isLogin());
+
+        server.state().appVersion.addProperty("appVersionNo", "1.9.0");
+        server.state().appVersion.addProperty("appTypeCd", "1");
+        start();
+        assertTrue(dialogTexts(), dialogTexts().contains("版本号：1.9.0"));
+        assertFalse(LoginUtils.isLogin());
+    }
+
+    @Test
+    public void notificationUrlOpensTheWebPageAndACustomMessageShowsItsDialog() {
+        Intent fromPush = new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class);
+        fromPush.putExtra(MainActivity2.FROM_NOTIFICATION, true);
+        fromPush.putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"https://www.example.com/news/1\"}");
+        MainActivity2 opened = start(fromPush);
+        Intent web = nextStarted(opened);
+        while (web != null && !WebViewActivity.class.getName().equals(web.getComponent().getClassName())) {
+            web = nextStarted(opened);
+        }
+        assertNotNull(web);
+        assertEquals("https://www.example.com/news/1", web.getStringExtra("url"));
+
+        start();
+        Intent message = new Intent(MainActivity2.MESSAGE_RECEIVED_ACTION);
+        message.putExtra(MainActivity2.KEY_MESSAGE, "今日有新标");
+        RuntimeEnvironment.getApplication().sendBroadcast(message);
+        settle();
+        assertTrue(dialogTexts(), dialogTexts().contains("message : 今日有新标"));
+    }
+
+    @Test
+    public void earningsSinceTheLastLoginPopUp() {
+        JsonObject member = server.state().member("M10001");
+        member.addProperty("prevLoginTime", System.currentTimeMillis() - 7L * 24 * 3600 * 1000);
+        loggedInAs("M10001", 0, "13800000001");
+        start();
+        assertTrue(dialogTexts(), dialogTexts().contains("7日内，您出借的定期项目累计赚取"));
+    }
+
+    @Test
+    public void anUnboundDeviceIsLoggedOutToTheLoginScreen() {
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).setIMEI("860000000000999");
+        loggedInAs("M10001", 0, "13800000001");
+        MainActivity2 main = start();
+        assertFalse(LoginUtils.isLogin());
+        Intent next;
+        boolean login = false;
+        while ((next = nextStarted(main)) != null) {
+            login |= LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        assertTrue(login);
+    }
+
+    @Test
+    public void profileThatCannotBeReadShowsTheErrorDialog() {
+        loggedInAs("M99999", 0, "nobody");
+        start();
+        assertFalse(App.isUserInfoReady());
+        assertTrue(dialogTexts(), dialogTexts().contains("用户数据错误"));
+    }
+
+    @Test
+    public void memberWithoutTradePasswordIsRemindedAndTheFlagIsSynced() {
+        loggedInAs("M10002", 0, "13800000002");
+        start();
+        assertTrue(dialogTexts(), dialogTexts().contains(ChangePswDialog.class.getSimpleName()));
+        assertEquals("0", LoginUtils.getPasswordFlag());
+
+        ShadowDialog.reset();
+        loggedInAs("M10001", 0, "13800000001");
+        start();
+        assertFalse(dialogTexts(), dialogTexts().contains(ChangePswDialog.class.getSimpleName()));
+        assertEquals("1", LoginUtils.getPasswordFlag());
+    }
+}
