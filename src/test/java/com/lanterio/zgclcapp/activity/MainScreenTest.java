@@ -29,6 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
 
 /** The main screen's own jobs: feature tour, update check, push, earnings popup, forced logout, profile error, trade password. */
 public class MainScreenTest extends ServerTest {
@@ -142,6 +146,34 @@ public class MainScreenTest extends ServerTest {
             login |= LoginActivity.class.getName().equals(next.getComponent().getClassName());
         }
         assertTrue(login);
+    }
+
+    @Test
+    public void aLoginOnAnotherDeviceKicksThisOneOutAtTheNextCheck() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            loggedInAs("M10001", 0, "13800000001");
+            MainActivity2 main = start();
+            clock.advanceTimeBy(10, TimeUnit.SECONDS);
+            settle();
+            assertTrue(LoginUtils.isLogin());
+
+            server.state().member("M10001").addProperty("deviceCode", "860000000000777");
+            clock.advanceTimeBy(10, TimeUnit.SECONDS);
+            settle();
+            assertFalse(LoginUtils.isLogin());
+            Intent again = nextStarted(main);
+            while (again != null && !again.getBooleanExtra("kikOut", false)) {
+                again = nextStarted(main);
+            }
+            assertNotNull(again);
+            Robolectric.buildActivity(LoginActivity.class,
+                    new Intent(main, LoginActivity.class).putExtra("kikOut", true)).setup().get();
+            assertTrue(dialogTexts(), dialogTexts().contains("账号在新的设备上登录"));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
