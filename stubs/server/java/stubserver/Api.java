@@ -185,9 +185,12 @@ class Api {
         return t;
     }
 
-    /** chars: 0 phone, 1 recommended, 2 verified, 3 risk-tested, 4 trade password set, 5 company active. */
+    /**
+     * chars: 0 phone, 1 recommend flag (a broker, who recommends borrowers: the account tab then offers 推荐项目),
+     * 2 verified, 3 risk-tested, 4 trade password set, 5 company active.
+     */
     static String auditStatus(JsonObject m) {
-        return bit(!str(m, "phone").isEmpty()) + bit(!str(m, "inviterId").isEmpty())
+        return bit(!str(m, "phone").isEmpty()) + bit(flag(m, "isBroker"))
                 + bit(flag(m, "realNameVerified")) + bit(flag(m, "riskTested"))
                 + bit(flag(m, "tradePasswordSet"))
                 + bit(num(m, "memberKind") == 1 ? num(m, "isActivate") == 1 : flag(m, "realNameVerified"));
@@ -592,6 +595,7 @@ class Api {
         route("surveys", q -> {
             JsonObject m = member(q);
             m.addProperty("riskTested", true);
+            m.addProperty("customResultNm", q.need("customResultNm"));
             return "保存成功";
         });
         route("mobile/common/getLeaveIncome", q -> {
@@ -665,9 +669,11 @@ class Api {
             JsonObject m = member(q);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject f : filter(st.members, "inviterId", str(m, "memberId"))) {
-                boolean invested = !filter(st.orders, "memberId", str(f, "memberId")).isEmpty();
+                List<JsonObject> orders = filter(st.orders, "memberId", str(f, "memberId"));
+                boolean invested = !orders.isEmpty();
+                // the friend's first order; empty while the friend has not lent
                 out.add(obj("realCd", maskName(str(f, "realCd")), "memberKind", (int) num(f, "memberKind"),
-                        "orderId", str(f, "memberId"), "couponAmount", 20, "couponStatus", invested ? "1" : "0"));
+                        "orderId", invested ? str(orders.get(0), "orderId") : "", "couponAmount", 20, "couponStatus", invested ? "1" : "0"));
             }
             return page(out, q);
         });
@@ -752,7 +758,7 @@ class Api {
                 "totalAmount", round2(balance + frz + unCapital), "unCollectedCapital", round2(unCapital),
                 "unCollectedIncome", round2(unIncome), "totalIncome", round2(totalIncome),
                 "totalInvestAmount", round2(totalInvest), "availableCouponNum", coupons,
-                "applyNum", filter(st.loanApplies, "memberId", id).size(), "noticeNum", notices,
+                "applyNum", filter(st.loanApplies, "brokerMemberId", id).size(), "noticeNum", notices,
                 "allLoanAmount", round2(allLoan), "repayedAmount", round2(repayed),
                 "unRepayeAmount", round2(allLoan - repayed), "unRepayeCapitalAmount", round2(allLoan - repayed),
                 "unRepayeInterestAmount", 0, "currentMonthUnRepayeAmount", round2(nextAmount),

@@ -112,10 +112,21 @@ class ApiMore extends Api {
         r.addProperty("periodTypeName", periodTypeName(p));
         r.addProperty("canUseCoupon", "1");
         r.addProperty("memberId", str(p, "borrowerId"));
+        wireRates(r, p);
         if (!r.has("fullScaleTime")) {
             r.add("fullScaleTime", JsonNull.INSTANCE);
         }
         return r;
+    }
+
+    /**
+     * The app reads rates as fractions (it shows rate × 100) and "rate" as the whole rate, the award
+     * included (it shows rate − awardRate and "+awardRate"); the records keep percents and the base rate.
+     */
+    static void wireRates(JsonObject r, JsonObject p) {
+        r.addProperty("rate", (num(p, "rate") + num(p, "awardRate")) / 100.0);
+        r.addProperty("awardRate", num(p, "awardRate") / 100.0);
+        r.addProperty("bidRate", num(p, "bidRate") / 100.0);
     }
 
     /** Whole periods still to run (months for month products, the period itself otherwise). */
@@ -193,8 +204,9 @@ class ApiMore extends Api {
         Collections.sort(sorted, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
+                // the lists sort by term (期限): 1 longest first, 2 shortest first
                 if ("1".equals(sort)) {
-                    return Double.compare(num(b, "rate"), num(a, "rate"));
+                    return Integer.compare(days(b), days(a));
                 }
                 if ("2".equals(sort)) {
                     return Integer.compare(days(a), days(b));
@@ -273,8 +285,9 @@ class ApiMore extends Api {
             for (JsonObject o : newestFirst(filter(st.orders, "productId", str(p, "productId")), "createTime")) {
                 JsonObject m = st.member(str(o, "memberId"));
                 out.add(obj("realCd", maskName(str(m, "realCd")), "memberId", str(o, "memberId"),
-                        "amount", num(o, "amount"), "bidAmount", num(o, "amount"), "bidRate", num(o, "bidRate"),
-                        "awardRate", num(p, "awardRate"), "status", num(o, "isBid") == 1 ? 1 : 0,
+                        "amount", num(o, "amount"), "bidAmount", num(o, "amount"),
+                        "bidRate", (num(o, "bidRate") + num(p, "awardRate")) / 100.0,
+                        "awardRate", num(p, "awardRate") / 100.0, "status", num(o, "isBid") == 1 ? 1 : 0,
                         "createTime", (long) num(o, "createTime")));
             }
             return page(out, q);
@@ -497,12 +510,19 @@ class ApiMore extends Api {
         r.addProperty("transferPrice", price);
         r.addProperty("discountAmount", round2(num(t, "nowStock") * num(t, "unitPrice") * num(t, "transferDiscount") / 100.0));
         r.addProperty("surplusAmount", round2(num(t, "nowStock") * price));
+        // interest still to come on the whole transferred stake (the buy screens prorate it by the amount bought)
+        r.addProperty("expectInterest", num(t, "unReceiveInterest"));
         JsonObject p = st.product(str(t, "productId"));
         r.addProperty("residueTime", p == null ? 0 : remainingPeriods(p));
         r.addProperty("tenderStart", p == null ? 0 : (long) num(p, "tenderStart"));
         r.addProperty("tenderEnd", (long) num(t, "transferEndTime"));
         r.addProperty("quantity", (int) num(t, "transferQuantity"));
         r.addProperty("castQuantity", (int) (num(t, "transferQuantity") - num(t, "nowStock")));
+        wireRates(r, t);
+        // the app reads 0 as open for buying and 2 as transferred; the records keep 1 for open
+        if (num(t, "transferStatus") == 1) {
+            r.addProperty("transferStatus", 0);
+        }
         r.remove("channel");
         return r;
     }
@@ -517,9 +537,28 @@ class ApiMore extends Api {
         return out;
     }
 
+    /** The transfer lists' order: 1/2 remaining term longest/shortest first, 3/4 amount left largest/smallest first. */
+    static List<JsonObject> sortTransfers(List<JsonObject> list, final String sort) {
+        Comparator<JsonObject> c;
+        switch (sort) {
+            case "1":
+            case "2":
+                c = Comparator.comparingDouble(t -> num(t, "residueTime") * (num(t, "periodType") == 1 ? 1 : 30));
+                break;
+            case "3":
+            case "4":
+                c = Comparator.comparingDouble(t -> num(t, "surplusAmount"));
+                break;
+            default:
+                return list;
+        }
+        list.sort("1".equals(sort) || "3".equals(sort) ? c.reversed() : c);
+        return list;
+    }
+
     private void transferRoutes() {
-        route("mobile/credit/personal/list", q -> page(transfersOf("personal"), q));
-        route("mobile/credit/enterprise/list", q -> page(transfersOf("enterprise"), q));
+        route("mobile/credit/personal/list", q -> page(sortTransfers(transfersOf("personal"), q.str("sort")), q));
+        route("mobile/credit/enterprise/list", q -> page(sortTransfers(transfersOf("enterprise"), q.str("sort")), q));
         route("mobile/credit/detail", q -> {
             JsonObject t = st.transfer(q.has("id") ? q.str("id") : q.str("transferId"));
             if (t == null) {
@@ -585,7 +624,7 @@ class ApiMore extends Api {
             JsonObject p = st.product(str(o, "productId"));
             return obj("transCreditAmt", num(o, "amount"), "creditExpectInterest",
                     round2(Math.max(0, expectedIncome(num(o, "amount"), num(p, "rate"), p) - num(o, "repossessedInterest"))),
-                    "transValidityPeriod", "3");
+                    "transValidityPeriod", day(st.now() + 3 * DAY));
         });
         route("mobile/common/transContractDownload", q ->
                 fileUrl("transfer-contract-" + q.str("transferAppliId") + "-" + q.str("creditId") + ".pdf"));
@@ -628,7 +667,7 @@ class ApiMore extends Api {
         JsonObject rec = obj("transferRecId", recId, "transferId", str(t, "transferId"),
                 "creditRightId", str(t, "creditRightId"), "buyerMemberId", str(m, "memberId"),
                 "buyerRealCd", maskName(str(m, "realCd")), "productNm", str(t, "productNm"), "transferDate", st.now(),
-                "buyQuantity", qty, "unitPrice", num(t, "unitPrice"), "transferPrice", pay);
+                "buyQuantity", qty, "unitPrice", num(t, "unitPrice"), "transferPrice", price, "payAmount", pay);
         st.transferRecords.add(rec);
         st.orders.add(obj("orderId", st.nextId("O"), "memberId", str(m, "memberId"), "productId", str(t, "productId"),
                 "quantity", qty, "amount", round2(qty * num(t, "unitPrice")), "bidRate", 0, "couponId", "",
@@ -654,7 +693,7 @@ class ApiMore extends Api {
         int status = (int) num(p, "status");
         return obj("productId", str(p, "productId"), "projectName", str(p, "productNm"), "projectCd", str(p, "productId"),
                 "financialType", (int) num(p, "financialType"), "investAmount", (int) num(o, "amount"),
-                "borrowAmont", (int) num(p, "amount"), "yearsRate", rate, "period", (int) num(p, "period"),
+                "borrowAmont", (int) num(p, "amount"), "yearsRate", Math.round(rate * 100) / 10000.0, "period", (int) num(p, "period"),
                 "periodType", (int) num(p, "periodType"), "periodTypeName", periodTypeName(p),
                 "repayMethod", String.valueOf((int) num(p, "repayMethod")), "repayMethodName", repayMethodName(p),
                 "tenderKind", String.valueOf((int) num(p, "tenderKind")),
@@ -667,7 +706,7 @@ class ApiMore extends Api {
                 "transCredditRightId", t != null ? str(t, "creditRightId") : "", "transApplyId", t != null ? str(t, "transferId") : "",
                 "transAmount", t != null ? round2((num(t, "transferQuantity") - num(t, "nowStock")) * num(t, "unitPrice")) : 0,
                 "productStatusName", status == 90 ? "已计息等待还款" : statusName(status), "productStatus", status,
-                "productProgress", num(p, "quantity") > 0 ? round2(num(p, "castQuantity") * 100 / num(p, "quantity")) : 0,
+                "productProgress", num(p, "quantity") > 0 ? Math.floor(num(p, "castQuantity") * 10000 / num(p, "quantity")) / 10000 : 0,
                 "isCanTrans", "repaying".equals(str(o, "state")) && t == null && num(o, "bidRate") == 0 ? 1 : 0);
     }
 
@@ -714,7 +753,7 @@ class ApiMore extends Api {
                 boolean paid = flag(r, "paid");
                 rows.add(obj("productId", str(p, "productId"), "productNm", str(p, "productNm"),
                         "financialType", (int) num(p, "financialType"), "investAmount", num(o, "amount"),
-                        "expectDate", (long) num(r, "repayDate"), "periodStr", num(r, "period") + "/" + totalPeriods(p),
+                        "expectDate", (long) num(r, "repayDate"), "periodStr", (int) num(r, "period") + "/" + totalPeriods(p),
                         "actualDate", paid ? (long) num(r, "repayDate") : null, "actualAmount", paid ? num(r, "totalMoney") : 0,
                         "actualCapital", paid ? num(r, "capital") : 0, "actualInterest", paid ? num(r, "interest") : 0,
                         "expectAmount", num(r, "totalMoney"), "expectCapital", num(r, "capital"),
@@ -728,12 +767,13 @@ class ApiMore extends Api {
             String month = q.need("date");
             JsonArray out = new JsonArray();
             Map<String, JsonObject> days = new TreeMap<>();
-            for (JsonObject r : receivableRows(m)) {
-                String d = day((long) num(r, "repayDate"));
-                if (d.startsWith(month)) {
-                    JsonObject e = days.get(d);
-                    String flagV = flag(r, "paid") ? "1" : "0";
-                    if (e == null || "0".equals(flagV)) {
+            // flag 0: a payback (receivable) day, 1: a repayment day of the member's loans, 2: both
+            for (int kind = 0; kind < 2; kind++) {
+                for (JsonObject r : kind == 0 ? receivableRows(m) : repayRows(m)) {
+                    String d = day((long) num(r, "repayDate"));
+                    if (d.startsWith(month)) {
+                        JsonObject e = days.get(d);
+                        String flagV = e == null || str(e, "flag").equals(String.valueOf(kind)) ? String.valueOf(kind) : "2";
                         days.put(d, obj("repayYear", d.substring(0, 4), "repayMonth", d.substring(5, 7),
                                 "repayDay", d.substring(8, 10), "flag", flagV));
                     }
@@ -765,15 +805,17 @@ class ApiMore extends Api {
                     monT[4] += num(r, "totalMoney");
                 }
                 if (d.equals(date)) {
-                    if (paid) {
-                        dayRN++;
-                        dayT[0] += num(r, "capital");
-                        dayT[1] += num(r, "interest");
-                    } else {
-                        dayN++;
-                        dayT[2] += num(r, "capital");
-                        dayT[3] += num(r, "interest");
-                    }
+                    dayN++;
+                    dayT[2] += num(r, "capital");
+                    dayT[3] += num(r, "interest");
+                }
+            }
+            // dayR*: what the member repays that day on his own loans
+            for (JsonObject r : repayRows(m)) {
+                if (day((long) num(r, "repayDate")).equals(date)) {
+                    dayRN++;
+                    dayT[0] += num(r, "capital");
+                    dayT[1] += num(r, "interest");
                 }
             }
             return obj("repayYear", date.substring(0, 4), "repayMonth", date.length() >= 7 ? date.substring(5, 7) : "",
@@ -839,10 +881,29 @@ class ApiMore extends Api {
         return out;
     }
 
+    /** Every schedule row of the loans the member borrowed (products in repayment), with productNm. */
+    List<JsonObject> repayRows(JsonObject m) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : filter(st.products, "borrowerId", str(m, "memberId"))) {
+            if (num(p, "status") >= 90) {
+                for (JsonObject e : schedule(p, num(p, "amount"), num(p, "rate"))) {
+                    e.addProperty("productNm", str(p, "productNm"));
+                    out.add(e);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** A row's day matches a "yyyy-MM-dd" day, or a "yyyy-MM" month. */
+    boolean inPeriod(JsonObject row, String period) {
+        return period.isEmpty() || day((long) num(row, "repayDate")).startsWith(period.length() > 10 ? period.substring(0, 10) : period);
+    }
+
     List<JsonObject> receivables(JsonObject m, String month) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : receivableRows(m)) {
-            if (!month.isEmpty() && !day((long) num(r, "repayDate")).startsWith(month.length() > 7 ? month.substring(0, 7) : month)) {
+            if (!inPeriod(r, month)) {
                 continue;
             }
             JsonObject o = st.order(str(r, "orderId"));
@@ -861,6 +922,15 @@ class ApiMore extends Api {
         route("checkCompanyNmOrCd", q -> {
             if (!q.has("companyNm") && !q.has("organizationCd")) {
                 throw err("请输入企业名称或组织机构代码");
+            }
+            for (JsonObject c : st.members) {
+                // a registered company: its name and its code (organisation or credit code) go together
+                boolean sameCode = q.has("organizationCd") && (q.str("organizationCd").equals(str(c, "organizationCd"))
+                        || q.str("organizationCd").equals(str(c, "companyCd")));
+                boolean sameName = q.has("companyNm") && q.str("companyNm").equals(str(c, "companyNm"));
+                if (num(c, "memberKind") == 1 && sameCode != sameName) {
+                    throw err("企业名称与组织机构代码不符！");
+                }
             }
             for (JsonObject a : st.loanApplies) {
                 if ((q.has("organizationCd") && q.str("organizationCd").equals(str(a, "organizationCd")) && num(a, "status") == 0)) {
@@ -1035,7 +1105,7 @@ class ApiMore extends Api {
                     out.add(obj("productId", str(p, "productId"), "productNm", str(p, "productNm"),
                             "trackId", str(p, "productId") + "-" + (int) num(due, "period"), "repayAmount", num(due, "totalMoney"),
                             "repayDate", (long) num(due, "repayDate"), "currentPeriod", (int) num(due, "period"),
-                            "totalPeriod", totalPeriods(p), "statusNum", overdue ? 2 : 1,
+                            "totalPeriod", totalPeriods(p), "statusNum", overdue ? 2 : 0,
                             "statusName", overdue ? "已逾期" : "待还款", "isOperate", 1));
                 }
             }
@@ -1061,14 +1131,15 @@ class ApiMore extends Api {
                         "repayDate", (long) num(e, "repayDate"), "repayAmount", num(e, "totalMoney"), "overdueFee", 0,
                         "status", paid ? 1 : 0, "repayStatus", paid ? 1 : 0));
             }
-            JsonObject pre = p.has("preRepayStatus") ? obj("status", (int) num(p, "preRepayStatus"), "auditOpinion", "")
-                    : obj("status", -1, "auditOpinion", "");
+            JsonObject pre = p.has("preRepayStatus") ? obj("status", (int) num(p, "preRepayStatus"), "auditOpinion", str(p, "preRepayOpinion"))
+                    : null;
+            int preStatus = p.has("preRepayStatus") ? (int) num(p, "preRepayStatus") : 0;
             return obj("productId", str(p, "productId"), "productNm", str(p, "productNm"), "productCd", str(p, "productId"),
                     "financialType", (int) num(p, "financialType"), "borrowAmont", num(p, "amount"),
                     "repayMethodName", repayMethodName(p), "loanTime", startOf(p), "totalPeriod", plan.size(),
                     "repayedPeriod", paidPeriods(p), "repayedAmount", round2(repayed), "unRepayeAmount", round2(unrepaid),
                     "overdueFee", 0, "overdueDays", 0, "currentRepayPeriod", current,
-                    "isPrepaymentNum", p.has("preRepayStatus") ? 1 : 0, "preRepaymentMDto", pre, "repaymentList", rows);
+                    "isPrepaymentNum", preStatus == 1 || preStatus == 3 || preStatus == 4 ? 1 : 0, "preRepaymentMDto", pre, "repaymentList", rows);
         });
         route("mobile/member/repay/repayDetailList", q -> {
             JsonObject m = member(q);
@@ -1079,7 +1150,7 @@ class ApiMore extends Api {
                     continue;
                 }
                 for (JsonObject e : schedule(p, num(p, "amount"), num(p, "rate"))) {
-                    if (month.isEmpty() || day((long) num(e, "repayDate")).startsWith(month.length() > 7 ? month.substring(0, 7) : month)) {
+                    if (inPeriod(e, month)) {
                         boolean paid = flag(e, "paid");
                         out.add(obj("productNm", str(p, "productNm"), "period", (int) num(e, "period"),
                                 "planRepayDate", (long) num(e, "repayDate"), "planRepayAmount", num(e, "totalMoney"),
@@ -1121,6 +1192,9 @@ class ApiMore extends Api {
         route("preRepayInfo", q -> {
             JsonObject m = member(q);
             JsonObject p = borrowed(q, m);
+            if (!p.has("preRepayStatus") || num(p, "preRepayStatus") != 3) {
+                throw err("提前还款申请尚未通过审核");
+            }
             return preRepayInfo(p);
         });
         route("prePaymentApply", q -> {
@@ -1129,18 +1203,21 @@ class ApiMore extends Api {
             if (num(p, "status") != 90) {
                 throw err("该项目不能提前还款");
             }
+            int pre = p.has("preRepayStatus") ? (int) num(p, "preRepayStatus") : 0;
+            if (pre == 1 || pre == 3 || pre == 4) {
+                throw err("已有提前还款申请");
+            }
             p.addProperty("preRepayStatus", 1);
-            return "提前还款申请已通过";
+            return "提前还款申请已提交";
         });
         route("preRepay", q -> {
             JsonObject m = member(q);
             JsonObject p = borrowed(q, m);
-            if (!p.has("preRepayStatus") || num(p, "preRepayStatus") != 1) {
-                throw err("请先申请提前还款");
+            if (!p.has("preRepayStatus") || num(p, "preRepayStatus") != 3) {
+                throw err("提前还款申请尚未通过审核");
             }
             JsonObject info = preRepayInfo(p);
             repay(m, p, q.has("repayTotal") ? q.dbl("repayTotal", 0) : Double.parseDouble(str(info, "totalRepayAmount")), true);
-            p.addProperty("preRepayStatus", 2);
             return "提前还款成功";
         });
     }
@@ -1270,13 +1347,15 @@ class ApiMore extends Api {
             return arr(out);
         });
         route("calculateExtractFee", q -> {
-            double poundage = 0;
+            // the bank kind's row for the member's VIP level, else its first row (the base fee)
+            JsonObject row = null;
             for (JsonObject f : filter(st.withdrawFees, "bankCd", q.str("bankCd"))) {
-                if (!q.has("level") || q.intp("level", 0) == (int) num(f, "level")) {
-                    poundage = num(f, "poundage");
+                if (row == null || q.intp("level", 0) == (int) num(f, "level")) {
+                    row = f;
                 }
             }
-            return obj("poundage", poundage, "discountFee", 0);
+            double poundage = row == null ? 0 : num(row, "poundage");
+            return obj("poundage", poundage, "discountFee", row != null && row.has("discountFee") ? num(row, "discountFee") : poundage);
         });
         route("cash/findExtractPoundageList", q -> arr(st.withdrawFees));
         route("cash/rechargeBuild", q -> {
@@ -1440,7 +1519,7 @@ class ApiMore extends Api {
             for (JsonObject c : filter(st.coupons, "memberId", str(m, "memberId"))) {
                 boolean usable = num(c, "status") == 0 && num(c, "expirationDate") > st.now();
                 int ct = (int) num(c, "couponType");
-                if (type == 1 || (type == 2 && usable && (ct == 2 || ct == 3)) || (type == 5 && usable && ct == 1)) {
+                if (type == 1 || (type == 2 && usable && (ct == 2 || ct == 3)) || (type == 5 && usable && ct == 5)) {
                     out.add(copyWithout(c, "memberId"));
                 }
             }
@@ -1449,7 +1528,7 @@ class ApiMore extends Api {
         route("query/mycoupon/withDraw", q -> {
             JsonObject m = member(q);
             JsonObject c = find(filter(st.coupons, "memberId", str(m, "memberId")), "couponId", q.need("couponId"));
-            if (c == null || num(c, "status") != 0 || num(c, "couponType") != 1) {
+            if (c == null || num(c, "status") != 0 || num(c, "couponType") != 2) {
                 throw err("该红包不能提现");
             }
             c.addProperty("status", 1);
@@ -1462,7 +1541,8 @@ class ApiMore extends Api {
             String channel = q.intp("memberKind", 0) == 1 ? "enterprise" : "personal";
             for (JsonObject p : productsWhere(channel, null, false)) {
                 if (num(p, "status") == 30 && num(p, "financialType") != 4) {
-                    out.add(obj("productId", str(p, "productId"), "productNm", str(p, "productNm"), "rate", num(p, "rate"),
+                    out.add(obj("productId", str(p, "productId"), "productNm", str(p, "productNm"),
+                            "rate", (num(p, "rate") + num(p, "awardRate")) / 100.0,
                             "period", (int) num(p, "period"), "periodType", (int) num(p, "periodType"),
                             "repayMethodName", repayMethodName(p), "unitPrice", num(p, "unitPrice"),
                             "reservationQuantity", (int) num(p, "quantity"), "reservationCastQuantity", (int) num(p, "castQuantity")));
@@ -1475,6 +1555,17 @@ class ApiMore extends Api {
             JsonObject p = product(q, "productId");
             int quantity = q.intp("quantity", 0);
             checkCanInvest(m, p, quantity);
+            // the app sends the seckill coupon's id as appointmentId: the coupon is taken until cancelled
+            JsonObject sk = find(filter(st.coupons, "memberId", str(m, "memberId")), "couponId", q.str("appointmentId"));
+            if (sk != null) {
+                if (num(sk, "status") != 0) {
+                    throw err("该秒杀券已使用");
+                }
+                if (q.dbl("amount", quantity * num(p, "unitPrice")) > num(sk, "couponAmount")) {
+                    throw err("预约金额超过秒杀券使用上限" + money(num(sk, "couponAmount")) + "元");
+                }
+                sk.addProperty("status", 1);
+            }
             String id = q.has("appointmentId") ? q.str("appointmentId") : st.nextId("SK");
             st.seckills.add(obj("appointmentId", id, "memberId", str(m, "memberId"), "productId", str(p, "productId"),
                     "quantity", quantity, "amount", q.dbl("amount", quantity * num(p, "unitPrice")),
@@ -1487,6 +1578,10 @@ class ApiMore extends Api {
                 throw err("预约不存在");
             }
             s.addProperty("status", 2);
+            JsonObject sk = find(st.coupons, "couponId", str(s, "appointmentId"));
+            if (sk != null && num(sk, "couponType") == 4) {
+                sk.addProperty("status", 0);
+            }
             return "已取消";
         });
     }
@@ -1505,6 +1600,8 @@ class ApiMore extends Api {
                         }
                     }
                     JsonObject r = s.deepCopy();
+                    // kept in 万 as the app sends it; the app reads the set back in 元
+                    r.addProperty("appointmentAmount", (long) num(s, "appointmentAmount") * 10000);
                     r.addProperty("appointmentingNum", pending);
                     r.addProperty("realCd", str(m, "realCd"));
                     r.addProperty("phone", str(m, "phone"));
@@ -1568,7 +1665,7 @@ class ApiMore extends Api {
                 out.add(obj("createTime", (long) num(s, "createTime"), "productNm", p == null ? "" : str(p, "productNm"),
                         "productCd", str(s, "productId"), "status", status,
                         "statusName", status == 0 ? "预约中" : status == 1 ? "已匹配" : status == 2 ? "已取消" : "已完成",
-                        "appointmentAmount", num(s, "appointmentAmount") * 10000, "rate", p == null ? 0 : num(p, "rate"),
+                        "appointmentAmount", num(s, "appointmentAmount") * 10000, "rate", p == null ? 0 : num(p, "rate") / 100.0,
                         "period", p == null ? 0 : (int) num(p, "period"), "periodType", p == null ? 2 : (int) num(p, "periodType"),
                         "repayMethodName", p == null ? "" : repayMethodName(p), "comment", ""));
             }
@@ -1581,7 +1678,7 @@ class ApiMore extends Api {
                     JsonObject p = st.product(str(l, "productId"));
                     return obj("appointmentBidLogId", str(l, "appointmentBidLogId"),
                             "appointmentSetId", str(l, "appointmentSetId"), "memberId", str(m, "memberId"),
-                            "productNm", str(p, "productNm"), "productId", str(p, "productId"), "rate", num(p, "rate"),
+                            "productNm", str(p, "productNm"), "productId", str(p, "productId"), "rate", num(p, "rate") / 100.0,
                             "tenderStart", (long) num(p, "tenderStart"), "financialType", (int) num(p, "financialType"),
                             "periodStr", (int) num(p, "period") + periodTypeName(p), "orderAmount", num(l, "orderAmount"));
                 }
@@ -1659,10 +1756,21 @@ class ApiMore extends Api {
             return page(out, q);
         });
         route("mobile/member/help/search", q -> {
-            String key = q.str("searchKey");
+            // the app sends several words joined by commas: an article matches when it holds every word
+            List<String> words = new ArrayList<>();
+            for (String w : q.str("searchKey").split(",")) {
+                if (!w.trim().isEmpty()) {
+                    words.add(w.trim());
+                }
+            }
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : st.helpArticles) {
-                if (!key.isEmpty() && (str(a, "articleTitle").contains(key) || str(a, "articleContent").contains(key))) {
+                String text = str(a, "articleTitle") + "\n" + str(a, "articleContent");
+                boolean all = !words.isEmpty();
+                for (String w : words) {
+                    all &= text.contains(w);
+                }
+                if (all) {
                     out.add(pick(a, "articleTitle", "articleContent"));
                 }
             }

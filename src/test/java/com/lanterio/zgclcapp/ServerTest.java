@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanterio.zgclcapp.base.App;
+import com.lanterio.zgclcapp.utils.DialogUtils;
 import com.lanterio.zgclcapp.utils.LoginUtils;
 import com.lanterio.zgclcapp.utils.SPUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
@@ -26,6 +28,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Dispatcher;
 
 import stubserver.StubServer;
 
@@ -43,6 +48,13 @@ public abstract class ServerTest {
     public static void startServer() {
         server = StubServer.start(0);
         System.setProperty(App.PROPERTY_API_SERVER, server.url());
+        // the bank closes 23:30-00:30 Beijing time and the app then refuses trades: keep the stand-in's clock out
+        // of that window so the jobs' tests pass at any hour (a test of the window sets its own clock)
+        long now = System.currentTimeMillis();
+        long minute = (now / 60000 + 8 * 60) % (24 * 60);
+        if (minute >= 23 * 60 + 30 || minute < 30) {
+            server.state().fixedNow = now + 90 * 60000L;
+        }
     }
 
     @AfterClass
@@ -56,8 +68,13 @@ public abstract class ServerTest {
         // LoginUtils, SPUtils and EventBus keep one instance for the process, while Robolectric gives every test a
         // new application: the next test's App starts them afresh, as a new process would
         LoginUtils.sp = null;
+        Schedulers.shutdown();   // a main screen's repeating device check must not reach the next test
+        Schedulers.start();
         setStatic(SPUtils.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        for (String dialog : new String[]{"warningDialog", "skippableDialog", "closableDialog", "waitDialog"}) {
+            setStatic(DialogUtils.class, dialog, null);   // DialogUtils keeps its last dialogs, windows of this test
+        }
     }
 
     private static void setStatic(Class<?> c, String name, Object value) throws Exception {
@@ -88,15 +105,20 @@ public abstract class ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the requests in flight come back: idles the main looper for a while. */
+    /** Lets the requests in flight come back: runs the main looper until no request is in flight and nothing is
+     *  due on it for a while (at most 20 s). */
     protected static void settle() {
-        for (int i = 0; i < 40; i++) {
+        Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(25);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+            boolean calm = d.runningCallsCount() + d.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = calm ? quiet + 1 : 0;
         }
     }
 

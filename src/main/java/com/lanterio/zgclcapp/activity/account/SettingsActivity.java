@@ -216,7 +216,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         // nothing.
                         updateUrl = dataEntity.getAppUrl();
                         updateDescription = sb.toString();
-                        updateTypeCode = dataEntity.getAppType();
+                        updateTypeCode = dataEntity.getAppTypeCd();
                         updateSize = dataEntity.getAppVersionSize();
                         setLatestVersion("最新版本V" + dataEntity.getAppVersionNo());
                     } else {

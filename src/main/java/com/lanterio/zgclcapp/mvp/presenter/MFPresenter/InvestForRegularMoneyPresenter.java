@@ -252,7 +252,10 @@ public class InvestForRegularMoneyPresenter extends BasePresenter<InvestForRegul
 
             @Override
             public void onDataError(String message) {
-
+                // okGetWithMap hands a refusal (status not 0) here, not to onSuccess
+                if (isViewAttached()) {
+                    getView().checkFail(message);
+                }
             }
 
             @Override
