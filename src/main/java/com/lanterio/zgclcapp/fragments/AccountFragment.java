@@ -50,6 +50,7 @@ import com.lanterio.zgclcapp.activity.account.AppointmentConfirmActivity;
 import com.lanterio.zgclcapp.activity.account.MessageListActivity;
 import com.lanterio.zgclcapp.base.App;
 import com.lanterio.zgclcapp.base.BaseFragment;
+import com.lanterio.zgclcapp.bean.Checking;
 import com.lanterio.zgclcapp.bean.AccountPropertyEntity;
 import com.lanterio.zgclcapp.bean.AppointmentInfoBean;
 import com.lanterio.zgclcapp.bean.BankCodeEntity;
@@ -158,16 +159,16 @@ public class AccountFragment extends BaseFragment {
     }
 
     /**
-     * A true result means the bank's daily reconciliation window is open, so the user is told that
-     * recharge and withdrawal are unavailable. Any other value and any failure are ignored.
+     * A true checking flag means the bank's daily reconciliation window is open, so the user is told
+     * that recharge and withdrawal are unavailable. Any other value and any failure are ignored.
      */
     private void checkReconciliation() {
         Map<String, String> params = new HashMap<>();
-        ClientUtils.useGet("member/transaction/checking", params, new ParseResponse<Object>() {
+        ClientUtils.useGet("member/transaction/checking", params, new ParseResponse<Checking>() {
 
             @Override
-            public void onSuccess(Object data) {
-                if (data instanceof Boolean && (boolean) data) {
+            public void onSuccess(Checking data) {
+                if (data != null && data.isChecking()) {
                     DialogUtils.showClosableDialog(getActivity(), "消息", new SpannableStringBuilder(checkingTip),
                             "确认", false, null);
                 }
@@ -180,7 +181,7 @@ public class AccountFragment extends BaseFragment {
             @Override
             public void onError(int code, String msg) {
             }
-        }, new TypeToken<Object>() {
+        }, new TypeToken<Checking>() {
         });
     }
 

@@ -182,6 +182,19 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
+    public void g1DuringTheBanksNightlyReconciliationTheTabSaysSo() {
+        Calendar late = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+        late.set(Calendar.HOUR_OF_DAY, 23);
+        late.set(Calendar.MINUTE, 45);
+        server.state().fixedNow = late.getTimeInMillis();
+        MainActivity2 main = accountTab("M10001", 0);
+        click(main, R.id.rb_one);   // the tab checks each time it comes back into view
+        click(main, R.id.rb_four);
+        later();
+        assertTrue(lastDialog(), lastDialog().contains("日终对账"));
+    }
+
+    @Test
     public void g1g2AssetViewShowsTheTotalsAndOpensTheBreakdown() {
         double balance = balance();
         double frozen = member.get("frzBalance").getAsDouble();
