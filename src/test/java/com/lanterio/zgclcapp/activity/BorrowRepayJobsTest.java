@@ -234,7 +234,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     @Test
     public void j5CompanySeesBorrowingsByStatusAndOpensThem() {
         MyBorrowActivity b = start(MyBorrowActivity.class, debtEntry("M20001", 1, "qiye001", R.id.ll_mine_line1));
-        until(() -> shownText(b).contains("放款时间 2025-12-01"));
+        until(() -> shownText(b).contains("放款时间 2025-12-01") && shownText(b).contains("放款时间 2026-06-01"));
         shows(b, "已申请|募集中|还款中|已还完");
         shows(b, "锭融宝A0901|300,000.00|800.00|放款时间 2026-06-01 02:00|12|月");
         shows(b, "短融宝B0902|100,000.00|650.00|放款时间 2025-12-01 02:00|30|天");
