@@ -189,7 +189,7 @@ public class MainScreenTest extends ServerTest {
         loggedInAs("M10002", 0, "13800000002");
         start();
         assertTrue(dialogTexts(), dialogTexts().contains(ChangePswDialog.class.getSimpleName()));
-        assertEquals("0", LoginUtils.getPasswordFlag());
+        waitFor(() -> "0".equals(LoginUtils.getPasswordFlag()));
 
         ShadowDialog.reset();
         loggedInAs("M10001", 0, "13800000001");
