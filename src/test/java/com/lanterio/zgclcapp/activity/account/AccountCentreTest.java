@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import java.time.Duration;
 
 /** Jobs H1-H5 and H11-H12: the account centre, its rows, account information, profile and company data. */
 public class AccountCentreTest extends ServerTest {
@@ -198,6 +200,7 @@ public class AccountCentreTest extends ServerTest {
 
         type(a, R.id.tv_number, "110000000000009");
         type(a, R.id.tv_adr, "北京市朝阳区新路1号");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // a frame: the spinners report their choice
         a.findViewById(R.id.btn_save).performClick();
         waitShown(a, "更新成功");
         assertEquals("北京市朝阳区新路1号", server.state().member("M20001").get("companyAddress").getAsString());
