@@ -186,6 +186,7 @@ public class MainScreenTest extends ServerTest {
 
     @Test
     public void memberWithoutTradePasswordIsRemindedAndTheFlagIsSynced() {
+        server.state().member("M10002").addProperty("deviceCode", DEVICE);   // else the device check logs out
         loggedInAs("M10002", 0, "13800000002");
         start();
         assertTrue(dialogTexts(), dialogTexts().contains(ChangePswDialog.class.getSimpleName()));
