@@ -2,6 +2,8 @@ package com.lanterio.zgclcapp.utils;
 
 import android.os.Environment;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -9,7 +11,6 @@ import java.io.InputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -20,11 +21,9 @@ import okhttp3.ResponseBody;
 public class DownloadUtil {
 
     private static DownloadUtil downloadUtil;
-    private final OkHttpClient okHttpClient;
     private Call currentCall;
 
     private DownloadUtil() {
-        okHttpClient = new OkHttpClient();
     }
 
     public static synchronized DownloadUtil get() {
@@ -51,7 +50,8 @@ public class DownloadUtil {
             listener.onDownloadFailed();
             return;
         }
-        Call call = okHttpClient.newCall(request);
+        // the one client App builds at start (and hands to OkHttpUtils)
+        Call call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
         synchronized (this) {
             currentCall = call;
         }
