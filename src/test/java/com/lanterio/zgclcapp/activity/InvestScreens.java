@@ -38,16 +38,12 @@ public abstract class InvestScreens extends ServerTest {
         loggedInAs(id, state, user);
         LoginUtils.setInvestorAccountCd(accountCd);
         LoginUtils.setAccountType(type);
-        await();
-    }
-
-    protected static void await() {
         settle();
     }
 
     protected static <T extends Activity> T open(Class<T> c, Intent i) {
         T a = Robolectric.buildActivity(c, i).setup().get();
-        await();
+        settle();
         return a;
     }
 
@@ -64,12 +60,12 @@ public abstract class InvestScreens extends ServerTest {
 
     protected static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-        await();
+        settle();
     }
 
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        await();
+        settle();
     }
 
     protected static void agreeAndSubmit(Activity a, int checkBox) {
@@ -95,7 +91,7 @@ public abstract class InvestScreens extends ServerTest {
             v = (View) v.getParent();
         }
         v.performClick();
-        await();
+        settle();
     }
 
     private static View find(View v, String text) {
@@ -117,7 +113,7 @@ public abstract class InvestScreens extends ServerTest {
         ((EditText) d.findViewById(R.id.et1)).setText(code);
         ((EditText) d.findViewById(R.id.et2)).setText("123456");
         d.findViewById(R.id.fl_confirm).performClick();
-        await();
+        settle();
     }
 
     /** The stand-in's ciphertext is the form-encoded order. */

@@ -32,7 +32,7 @@ public class PersonalAssignmentOfDebtsInvestActivityTest extends InvestScreens {
         assertEquals("请输入交易密码|实付金额|4,990.00元|购买本金|5,000.00元|取消|确定", dialogText());
         ((EditText) dialog().findViewById(R.id.vw_deal_pwd_input)).setText("135790");
         dialog().findViewById(R.id.vw_deal_pwd_confirm).performClick();
-        await();
+        settle();
 
         String order = bankOrder(follow(buy, DepositoryActivity.class));
         assertTrue(order, order.contains("transactionCode=42706") && order.contains("transferApplyId=T7001")

@@ -39,7 +39,7 @@ public class SeckillActivityTest extends InvestScreens {
         q5().addProperty("status", 0);
         CouponActivity coupons = open(CouponActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        await();
+        settle();
         clickText(coupons.getWindow().getDecorView(), "秒杀券");
         SeckillActivity seckill = follow(coupons, SeckillActivity.class);
         String shown = shownText(seckill);
