@@ -192,6 +192,7 @@ public class AccountCentreTest extends ServerTest {
         info.findViewById(R.id.rl_baseinfo).performClick();
         final CompanyBaseInfoActivity a = open(CompanyBaseInfoActivity.class, nextStarted(info));
         waitShown(a, "北京市海淀区示例路8号", "信息技术");
+        settle();   // both option lists: a save before the second one came back stops quietly
 
         type(a, R.id.tv_number, "");
         a.findViewById(R.id.btn_save).performClick();
