@@ -4,11 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanterio.zgclcapp.utils.LoginUtils;
@@ -17,7 +15,6 @@ import com.lanterio.zgclcapp.utils.SPUtils;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,34 +34,16 @@ public abstract class JobTest extends ServerTest {
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).setIMEI("865000000000009");
     }
 
-    protected static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
     protected static Intent intent(Class<?> c) {
         return new Intent(RuntimeEnvironment.getApplication(), c);
-    }
-
-    protected static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     protected static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    /** The texts of the dialog showing last, or "". */
-    protected static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? "" : String.join("|", texts(d.getWindow().getDecorView()));
     }
 
     /** Clicks the view showing the text in the latest dialog. */

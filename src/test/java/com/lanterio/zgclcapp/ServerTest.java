@@ -4,11 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.lanterio.zgclcapp.base.App;
 import com.lanterio.zgclcapp.utils.DialogUtils;
@@ -21,8 +25,10 @@ import org.junit.AfterClass;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -120,6 +126,49 @@ public abstract class ServerTest {
             boolean calm = d.runningCallsCount() + d.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
             quiet = calm ? quiet + 1 : 0;
         }
+    }
+
+    /** Starts the screen (by its own intent when i is null) through its resume. */
+    protected static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i == null ? new Intent(RuntimeEnvironment.getApplication(), c) : i).setup().get();
+    }
+
+    /** Logs in as LoginPresenter does: the login state, then the depository account and its type. */
+    protected static void login(String memberId, int state, String user) {
+        loggedInAs(memberId, state, user);
+        JsonObject m = server.state().member(memberId);
+        LoginUtils.setInvestorAccountCd(m.get("investorAccountCd") == null ? "" : m.get("investorAccountCd").getAsString());
+        LoginUtils.setAccountType(m.get("accountType") == null ? "" : m.get("accountType").getAsString());
+    }
+
+    /** Waits until the screen or its dialog shows every part; on time-out tells what they showed. */
+    protected static void waitShown(final Activity a, final String... parts) {
+        try {
+            waitFor(() -> {
+                for (String p : parts) {
+                    if (!shownText(a).contains(p) && !dialogText().contains(p)) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("screen: " + shownText(a) + " dialog: " + dialogText());
+        }
+    }
+
+    /** The texts of the dialog showing last, or "". */
+    protected static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : String.join("|", texts(d.getWindow().getDecorView()));
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The next activity the given one started, or null. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanterio.zgclcapp.R;
@@ -68,21 +66,8 @@ public class BorrowRepayJobsTest extends ServerTest {
         }
     }
 
-    private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? String.join("|", texts(d.getWindow().getDecorView())) : "";
-    }
-
     private static void tapDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String txt(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void shows(Activity a, String part) {
@@ -159,7 +144,7 @@ public class BorrowRepayJobsTest extends ServerTest {
         until(() -> borrows.findViewById(R.id.tv_borrow).getVisibility() == View.VISIBLE);
         borrows.findViewById(R.id.tv_borrow).performClick();
         BorrowAskActivity form = start(BorrowAskActivity.class, nextStarted(borrows));
-        until(() -> txt(form, R.id.et_idcode).length() > 0);
+        until(() -> text(form, R.id.et_idcode).length() > 0);
         assertFalse(((EditText) form.findViewById(R.id.et_contact)).isEnabled());
         fillPersonalForm(form);
         form.findViewById(R.id.btn_save).performClick();
@@ -189,12 +174,12 @@ public class BorrowRepayJobsTest extends ServerTest {
     public void j2FormChecksAndRefusals() {
         loggedInAs("M10001", 0, "13800000001");
         BorrowAskActivity form = Robolectric.buildActivity(BorrowAskActivity.class).setup().get();
-        until(() -> txt(form, R.id.et_idcode).length() > 0);
+        until(() -> text(form, R.id.et_idcode).length() > 0);
         fillPersonalForm(form);
 
         type(form, R.id.et_borrow_money, "2000000");
         assertEquals("借款金额不得超过100亿元", ShadowToast.getTextOfLatestToast());
-        assertEquals("1000000", txt(form, R.id.et_borrow_money));
+        assertEquals("1000000", text(form, R.id.et_borrow_money));
 
         type(form, R.id.et_contact_phone2, "1370000");
         form.findViewById(R.id.btn_save).performClick();
@@ -213,7 +198,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     public void j3CompanyApplies() {
         loggedInAs("M20001", 1, "qiye001");
         BorrowAskCompanyActivity form = Robolectric.buildActivity(BorrowAskCompanyActivity.class).setup().get();
-        until(() -> txt(form, R.id.et_company_code).length() > 0);
+        until(() -> text(form, R.id.et_company_code).length() > 0);
         type(form, R.id.et_contact, "李四");
         type(form, R.id.et_contact_phone, "1390000");
         type(form, R.id.et_borrow_money, "300000");
@@ -278,7 +263,7 @@ public class BorrowRepayJobsTest extends ServerTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PaybackDetailActivity.class)
                 .putExtra("productId", "P9001").putExtra("trackId", "P9001-7");
         PaybackDetailActivity d = Robolectric.buildActivity(PaybackDetailActivity.class, i).setup().get();
-        until(() -> shownText(d).contains("锭融宝A0901") && txt(d, R.id.tv_available).length() > 0);
+        until(() -> shownText(d).contains("锭融宝A0901") && text(d, R.id.tv_available).length() > 0);
         return d;
     }
 
@@ -361,7 +346,7 @@ public class BorrowRepayJobsTest extends ServerTest {
         loggedInAs("M20001", 1, "qiye001");
         intro.findViewById(R.id.button).performClick();
         CreditMoneyApplyActivity apply = start(CreditMoneyApplyActivity.class, nextStarted(intro));
-        until(() -> "申请信用金".equals(txt(apply, R.id.button)));
+        until(() -> "申请信用金".equals(text(apply, R.id.button)));
 
         type(apply, R.id.apply_count, "0");
         type(apply, R.id.contact_name, "王五");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -75,10 +74,6 @@ public abstract class InvestScreens extends ServerTest {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    protected static String dialogText() {
-        return String.join("|", texts(dialog().getWindow().getDecorView()));
     }
 
     protected static double balance(String memberId) {

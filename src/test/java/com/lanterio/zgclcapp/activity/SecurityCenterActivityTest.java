@@ -1,7 +1,5 @@
 package com.lanterio.zgclcapp.activity;
 
-import static com.lanterio.zgclcapp.activity.account.AccountCentreTest.login;
-import static com.lanterio.zgclcapp.activity.account.AccountCentreTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

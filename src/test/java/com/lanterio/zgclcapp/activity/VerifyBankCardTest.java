@@ -1,10 +1,5 @@
 package com.lanterio.zgclcapp.activity;
 
-import static com.lanterio.zgclcapp.activity.account.AccountCentreTest.dialogText;
-import static com.lanterio.zgclcapp.activity.account.AccountCentreTest.login;
-import static com.lanterio.zgclcapp.activity.account.AccountCentreTest.open;
-import static com.lanterio.zgclcapp.activity.account.AccountCentreTest.type;
-import static com.lanterio.zgclcapp.activity.account.AccountCentreTest.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

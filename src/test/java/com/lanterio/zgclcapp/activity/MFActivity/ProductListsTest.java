@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -62,10 +61,6 @@ public class ProductListsTest extends ServerTest {
     public static void opens(Intent i, String screen, String id) {
         assertTrue(i.getComponent().getClassName().endsWith("." + screen));
         assertEquals(id, i.getStringExtra("id"));
-    }
-
-    public static String dialogText() {
-        return String.join("|", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 
     /** Picks a list in the title's drop-down, as a user does. */

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
@@ -22,13 +19,11 @@ import com.lanterio.zgclcapp.activity.MainActivity2;
 import com.lanterio.zgclcapp.activity.RiskTestActivity;
 import com.lanterio.zgclcapp.activity.VerifyModifyBankInfoActivity;
 import com.lanterio.zgclcapp.activity.HelpCenter.HelpCenterActivity;
-import com.lanterio.zgclcapp.utils.LoginUtils;
 import com.lanterio.zgclcapp.utils.SPUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
@@ -45,43 +40,6 @@ public class AccountCentreTest extends ServerTest {
     @AfterClass
     public static void shadowSpinners() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
-    public static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i == null ? new Intent(RuntimeEnvironment.getApplication(), c) : i).setup().get();
-    }
-
-    /** Logs in as LoginPresenter does: the login state, then the depository account and its type. */
-    public static void login(String memberId, int state, String user) {
-        loggedInAs(memberId, state, user);
-        JsonObject m = server.state().member(memberId);
-        LoginUtils.setInvestorAccountCd(m.get("investorAccountCd") == null ? "" : m.get("investorAccountCd").getAsString());
-        LoginUtils.setAccountType(m.get("accountType") == null ? "" : m.get("accountType").getAsString());
-    }
-
-    /** Waits until the screen shows every part; on time-out tells what it showed. */
-    public static void waitShown(final Activity a, final String... parts) {
-        try {
-            waitFor(() -> {
-                for (String p : parts) {
-                    if (!shownText(a).contains(p) && !dialogText().contains(p)) {
-                        return false;
-                    }
-                }
-                return true;
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("screen: " + shownText(a) + " dialog: " + dialogText());
-        }
-    }
-
-    public static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? "" : String.join("|", texts(d.getWindow().getDecorView()));
-    }
-
-    public static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
 

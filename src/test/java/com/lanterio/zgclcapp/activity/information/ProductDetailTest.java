@@ -76,7 +76,7 @@ public class ProductDetailTest extends ServerTest {
         Activity a = opened();
         assertTrue(shownText(a).contains("锭融宝A1001|登录查看详情|8.50"));
         a.findViewById(R.id.invest).performClick();
-        assertTrue(ProductListsTest.dialogText().contains("您还没有登录，请登录或注册后再操作"));
+        assertTrue(dialogText().contains("您还没有登录，请登录或注册后再操作"));
         assertTrue(shownText(a).contains("借款合同"));
         a.findViewById(R.id.image_view).performClick();
         Intent i = nextStarted(a);

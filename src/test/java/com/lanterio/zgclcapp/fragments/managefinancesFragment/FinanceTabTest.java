@@ -68,13 +68,13 @@ public class FinanceTabTest extends ServerTest {
     public void companiesAndUnverifiedMembersAreStoppedBeforeInvesting() {
         MainActivity2 m = financeTab("M20001", 1, "qiye001");
         ProductListsTest.tap(m, "立即出借");
-        assertTrue(ProductListsTest.dialogText().contains("亲，本标仅面向个人用户"));
+        assertTrue(dialogText().contains("亲，本标仅面向个人用户"));
 
         server.state().member("M10002").addProperty("deviceCode", "865000000000001");
         loggedInAs("M10002", 0, "13800000002");
         settle();
         ProductListsTest.tap(m, "立即认购");
-        assertTrue(ProductListsTest.dialogText().contains("亲，您的账户尚未完成实名认证"));
+        assertTrue(dialogText().contains("亲，您的账户尚未完成实名认证"));
     }
 
     @Test
