@@ -46,8 +46,10 @@ public class BorrowRepayJobsTest extends ServerTest {
     @Before
     public void freshServer() {
         int port = server.port();
+        Long fixedNow = server.state().fixedNow;   // out of the bank's nightly window, as ServerTest set it
         server.stop();
         server = StubServer.start(port);
+        server.state().fixedNow = fixedNow;
     }
 
     /** Runs the main looper with its clock moving (lists refresh after a delay) until cond holds. */

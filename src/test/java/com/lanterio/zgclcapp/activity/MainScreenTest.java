@@ -128,7 +128,7 @@ public class MainScreenTest extends ServerTest {
     @Test
     public void earningsSinceTheLastLoginPopUp() {
         JsonObject member = server.state().member("M10001");
-        member.addProperty("prevLoginTime", System.currentTimeMillis() - 7L * 24 * 3600 * 1000);
+        member.addProperty("prevLoginTime", server.state().now() - 7L * 24 * 3600 * 1000);
         loggedInAs("M10001", 0, "13800000001");
         start();
         assertTrue(dialogTexts(), dialogTexts().contains("7日内，您出借的定期项目累计赚取"));
