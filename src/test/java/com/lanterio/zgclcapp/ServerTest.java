@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import io.reactivex.schedulers.Schedulers;
@@ -49,6 +52,8 @@ import stubserver.StubServer;
 public abstract class ServerTest {
 
     protected static StubServer server;
+
+    private final Map<String, StubServer.Route> replaced = new HashMap<>();
 
     @BeforeClass
     public static void startServer() {
@@ -81,6 +86,12 @@ public abstract class ServerTest {
         for (String dialog : new String[]{"warningDialog", "skippableDialog", "closableDialog", "waitDialog"}) {
             setStatic(DialogUtils.class, dialog, null);   // DialogUtils keeps its last dialogs, windows of this test
         }
+    }
+
+    /** Puts back the stand-in's routes a test replaced. */
+    @After
+    public void restoreRoutes() throws Exception {
+        routes().putAll(replaced);
     }
 
     private static void setStatic(Class<?> c, String name, Object value) throws Exception {
@@ -169,6 +180,30 @@ public abstract class ServerTest {
 
     protected static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static Map<String, StubServer.Route> routes() throws Exception {
+        Field f = StubServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        return (Map<String, StubServer.Route>) f.get(server);
+    }
+
+    /** The stand-in answers the path with the route until the test ends. */
+    protected void replaceRoute(String path, StubServer.Route route) throws Exception {
+        replaced.putIfAbsent(path, routes().put(path, route));
+    }
+
+    /** The server refuses the call with the message until the test ends. */
+    protected void refuse(String path, String msg) throws Exception {
+        replaceRoute(path, q -> {
+            throw new StubServer.ApiError(msg);
+        });
+    }
+
+    /** The page a WebViewActivity loaded. */
+    protected static String page(Activity web) {
+        return shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
     }
 
     /** The next activity the given one started, or null. */

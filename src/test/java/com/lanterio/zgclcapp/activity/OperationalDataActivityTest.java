@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.lanterio.zgclcapp.R;
 import com.lanterio.zgclcapp.ServerTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -27,20 +23,12 @@ public class OperationalDataActivityTest extends ServerTest {
     private static final String[] CALLS = {"dataCollect/getEditPlatFormData", "dataCollect/getPlatFormData",
             "dataCollect/getDealTotalByTerm"};
 
-    private final Map<String, StubServer.Route> replaced = new HashMap<>();
-
-    @After
-    public void restoreRoutes() throws Exception {
-        routes().putAll(replaced);
-    }
-
     @Test
     public void buttonAsksTheServerForTheOperatingData() throws Exception {
         final List<String> asked = new ArrayList<>();
         for (String path : CALLS) {
             final StubServer.Route real = routes().get(path);
-            replaced.put(path, real);
-            routes().put(path, q -> {
+            replaceRoute(path, q -> {
                 synchronized (asked) {
                     asked.add(q.path + " " + q.method + " " + new java.util.TreeMap<>(q.params));
                 }
@@ -60,12 +48,5 @@ public class OperationalDataActivityTest extends ServerTest {
         assertTrue(all, all.contains("dataCollect/getPlatFormData POST {dataName=项目期限及交易额分布, limitNum=3, timeCd=w}"));
         assertTrue(all, all.contains("dataCollect/getDealTotalByTerm POST {timeCd=w}"));
         assertEquals("运营数据|获取运营数据", shownText(screen).substring(shownText(screen).indexOf("运营数据")));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, StubServer.Route> routes() throws Exception {
-        Field f = StubServer.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        return (Map<String, StubServer.Route>) f.get(server);
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -32,18 +31,13 @@ import com.lanterio.zgclcapp.utils.SPUtils;
 import com.lanterio.zgclcapp.views.pullrefresh.PullToRefreshListView;
 import com.lanterio.zgclcapp.views.pullrefresh.PullToRefreshRecyclerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
-import stubserver.StubServer;
 
 /**
  * The home tab (jobs D1-D6): MainActivity2's tab 0, HomeFragment2, and the screens its header buttons and rows open.
@@ -51,13 +45,6 @@ import stubserver.StubServer;
  */
 @Config(qualifiers = "w360dp-h2000dp")
 public class HomeTabTest extends ServerTest {
-
-    private final Map<String, StubServer.Route> replaced = new HashMap<>();
-
-    @After
-    public void restoreRoutes() throws Exception {
-        routes().putAll(replaced);
-    }
 
     @Test
     public void homeShowsRecommendedProductsTheirSectionsAndTheBanner() {
@@ -253,26 +240,7 @@ public class HomeTabTest extends ServerTest {
         return activity;
     }
 
-    private static String page(Activity web) {
-        return shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
-    }
-
     private static void assertNull(Object o) {
         assertFalse(String.valueOf(o), o != null);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, StubServer.Route> routes() throws Exception {
-        Field f = StubServer.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        return (Map<String, StubServer.Route>) f.get(server);
-    }
-
-    /** The server refuses the call with the message until the test ends. */
-    private void refuse(String path, String msg) throws Exception {
-        StubServer.Route old = routes().put(path, q -> {
-            throw new StubServer.ApiError(msg);
-        });
-        replaced.putIfAbsent(path, old);
     }
 }

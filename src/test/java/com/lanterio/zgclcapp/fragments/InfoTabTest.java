@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.lanterio.zgclcapp.R;
@@ -22,17 +20,12 @@ import com.lanterio.zgclcapp.fragments.info.HotNewsFragment;
 import com.lanterio.zgclcapp.fragments.info.RepayNoticeFragment;
 import com.lanterio.zgclcapp.fragments.info.SafetyGuaranteeFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
-import stubserver.StubServer;
 
 /**
  * The information tab (jobs F1-F3): MainActivity2's tab 2, InfoFragment and its pages hot news, announcements and
@@ -40,13 +33,6 @@ import stubserver.StubServer;
  */
 @Config(qualifiers = "w360dp-h1200dp")
 public class InfoTabTest extends ServerTest {
-
-    private final Map<String, StubServer.Route> replaced = new HashMap<>();
-
-    @After
-    public void restoreRoutes() throws Exception {
-        routes().putAll(replaced);
-    }
 
     @Test
     public void hotNewsListsTheHotArticlesUnderTheBannerAndOpensOne() {
@@ -60,7 +46,7 @@ public class InfoTabTest extends ServerTest {
         list.getChildAt(2).findViewById(R.id.ll_content).performClick();
         WebViewActivity web = open(started(main, WebViewActivity.class));
         assertTrue(shownText(web).contains("平台运营报告(2026年11月)"));
-        assertTrue(html(web).contains("<p>11月平台累计成交额...</p>"));
+        assertTrue(page(web).contains("<p>11月平台累计成交额...</p>"));
     }
 
     @Test
@@ -90,7 +76,7 @@ public class InfoTabTest extends ServerTest {
             }
         }
         WebViewActivity web = open(started(main, WebViewActivity.class));
-        assertTrue(html(web).contains("锭融宝A0901第6期已还款。"));
+        assertTrue(page(web).contains("锭融宝A0901第6期已还款。"));
     }
 
     @Test
@@ -150,24 +136,5 @@ public class InfoTabTest extends ServerTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         settle();
         return web;
-    }
-
-    private static String html(Activity web) {
-        return shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, StubServer.Route> routes() throws Exception {
-        Field f = StubServer.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        return (Map<String, StubServer.Route>) f.get(server);
-    }
-
-    /** The server refuses the call with the message until the test ends. */
-    private void refuse(String path, String msg) throws Exception {
-        StubServer.Route old = routes().put(path, q -> {
-            throw new StubServer.ApiError(msg);
-        });
-        replaced.putIfAbsent(path, old);
     }
 }
