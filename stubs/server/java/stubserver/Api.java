@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -287,8 +286,13 @@ class Api {
         return m;
     }
 
-    JsonObject inviterByPromotionId(String promotionId) {
-        return promotionId.isEmpty() ? null : find(st.members, "promotionId", promotionId);
+    /** The member a code names: a promotion id, or the inviter's phone (what the registration screens send). */
+    JsonObject inviter(String code) {
+        if (code.isEmpty()) {
+            return null;
+        }
+        JsonObject m = find(st.members, "promotionId", code);
+        return m != null ? m : find(st.members, "phone", code);
     }
 
     // ------------------------------------------------------------------ routes
@@ -530,7 +534,7 @@ class Api {
                 checkSms(phone, q.str("mCheckCode"));
             }
             JsonObject m = newMember(0, realCd, password, phone);
-            JsonObject inviter = inviterByPromotionId(q.str("promotionId"));
+            JsonObject inviter = inviter(q.str("promotionId"));
             if (inviter != null) {
                 m.addProperty("inviterId", str(inviter, "memberId"));
             }
@@ -557,7 +561,7 @@ class Api {
                 m.addProperty("investorAccountCd", q.str("accountCd"));
                 m.addProperty("accountType", "b");
             }
-            JsonObject inviter = inviterByPromotionId(q.str("promotionId"));
+            JsonObject inviter = inviter(q.str("promotionId"));
             if (inviter != null) {
                 m.addProperty("inviterId", str(inviter, "memberId"));
             }
@@ -584,20 +588,14 @@ class Api {
             }
             return "0";
         });
-        route("updateSurveys", q -> {
-            JsonObject m = member(q);
-            int score = q.intp("score", q.intp("riskScore", q.intp("surveysScore", 50)));
-            String level = score >= 80 ? "进取型" : score >= 60 ? "成长型" : score >= 40 ? "稳健型" : "保守型";
-            m.addProperty("riskTested", true);
-            m.addProperty("customResultNm", q.has("customResultNm") ? q.str("customResultNm") : level);
-            return str(m, "customResultNm");
-        });
-        route("surveys", q -> {
-            JsonObject m = member(q);
-            m.addProperty("riskTested", true);
-            m.addProperty("customResultNm", q.need("customResultNm"));
-            return "保存成功";
-        });
+        for (String p : new String[]{"surveys", "updateSurveys"}) {   // the first test and a later one
+            route(p, q -> {
+                JsonObject m = member(q);
+                m.addProperty("riskTested", true);
+                m.addProperty("customResultNm", q.need("customResultNm"));
+                return "保存成功";
+            });
+        }
         route("mobile/common/getLeaveIncome", q -> {
             JsonObject m = member(q);
             long prev = (long) num(m, "prevLoginTime");
@@ -656,7 +654,6 @@ class Api {
             return obj("balance", round2(num(m, "balance")), "frzBalance", round2(num(m, "frzBalance")),
                     "withdrawAmt", round2(num(m, "balance")));
         });
-        route("mobile/member/account", q -> account(member(q)));
         route("mobile/member/tradeDetailList", q ->
                 page(newestFirst(filter(st.trades, "memberId", str(member(q), "memberId")), "tradeEndTime"), q));
         route("mobile/member/myInviteInfo", q -> {
@@ -701,71 +698,6 @@ class Api {
         return round2(amount * rate / 100.0 * days(p) / 365.0);
     }
 
-    JsonObject account(JsonObject m) {
-        String id = str(m, "memberId");
-        double unCapital = 0, unIncome = 0, totalIncome = 0, totalInvest = 0;
-        for (JsonObject o : filter(st.orders, "memberId", id)) {
-            JsonObject p = st.product(str(o, "productId"));
-            double inc = expectedIncome(num(o, "amount"), rateOf(o, p), p);
-            totalInvest += num(o, "amount");
-            String s = str(o, "state");
-            if ("repayed".equals(s)) {
-                totalIncome += num(o, "repossessedInterest");
-            } else {
-                unCapital += num(o, "amount");
-                unIncome += Math.max(0, inc - num(o, "repossessedInterest"));
-                totalIncome += num(o, "repossessedInterest");
-            }
-        }
-        int coupons = 0;
-        for (JsonObject c : filter(st.coupons, "memberId", id)) {
-            if (num(c, "status") == 0) {
-                coupons++;
-            }
-        }
-        int notices = 0;
-        for (JsonObject n : filter(st.messages, "memberId", id)) {
-            if (num(n, "isRead") == 0) {
-                notices++;
-            }
-        }
-        double allLoan = 0, repayed = 0;
-        int repayingNum = 0;
-        long nextDate = 0;
-        double nextAmount = 0;
-        for (JsonObject p : filter(st.products, "borrowerId", id)) {
-            if (num(p, "status") >= 90) {
-                allLoan += num(p, "amount");
-                if (num(p, "status") >= 100) {
-                    repayed += num(p, "amount");
-                } else {
-                    repayingNum++;
-                    long d = (long) num(p, "fullScaleTime") + 30 * DAY;
-                    while (d < st.now()) {
-                        d += 30 * DAY;
-                    }
-                    if (nextDate == 0 || d < nextDate) {
-                        nextDate = d;
-                        nextAmount = round2(num(p, "amount") * num(p, "rate") / 100 / 12);
-                    }
-                }
-            }
-        }
-        double balance = num(m, "balance"), frz = num(m, "frzBalance");
-        return obj("realCd", str(m, "realCd"), "realNm", str(m, "realNm"), "auditStatus", auditStatus(m),
-                "isAllowFinance", flag(m, "realNameVerified") ? 1 : 0, "customResultNm", str(m, "customResultNm"),
-                "balance", round2(balance), "frzBalance", round2(frz),
-                "totalAmount", round2(balance + frz + unCapital), "unCollectedCapital", round2(unCapital),
-                "unCollectedIncome", round2(unIncome), "totalIncome", round2(totalIncome),
-                "totalInvestAmount", round2(totalInvest), "availableCouponNum", coupons,
-                "applyNum", filter(st.loanApplies, "brokerMemberId", id).size(), "noticeNum", notices,
-                "allLoanAmount", round2(allLoan), "repayedAmount", round2(repayed),
-                "unRepayeAmount", round2(allLoan - repayed), "unRepayeCapitalAmount", round2(allLoan - repayed),
-                "unRepayeInterestAmount", 0, "currentMonthUnRepayeAmount", round2(nextAmount),
-                "repayingNum", repayingNum, "loanNum", repayingNum, "nextRepayDate", nextDate,
-                "nextRepayAmount", nextAmount, "totalRegularInvestAmount", 0, "totalRegularIncome", 0, "avgRate", 0);
-    }
-
     private void deviceRoutes() {
         route("mobile/device/findEquipment", q -> {
             JsonObject m = member(q);
@@ -778,8 +710,6 @@ class Api {
         route("mobile/device/bindEquipment", q -> {
             JsonObject m = member(q);
             m.addProperty("deviceCode", q.need("deviceCode"));
-            st.loginRecords.add(obj("memberId", str(m, "memberId"), "deviceCode", q.str("deviceCode"),
-                    "deviceNm", q.str("deviceNm"), "loginTime", st.now()));
             return true;
         });
         route("mobile/device/addLoginRecord", q -> {
@@ -797,10 +727,6 @@ class Api {
             }
             m.addProperty("deviceCode", "");
             return true;
-        });
-        route("mobile/common/getOverTime", q -> {
-            member(q);
-            return false;
         });
         route("mobile/device/appVersion", q -> {
             if (q.has("appKindCd") && st.appVersion.has("appKindCd")
@@ -872,8 +798,7 @@ class Api {
                 for (JsonObject o : st.orders) {
                     total += num(o, "amount");
                 }
-                return obj("dealTotal", round2(total), "memberCount", st.members.size(),
-                        "productCount", st.products.size());
+                return obj("dealTotal", round2(total));
             });
         }
     }
@@ -886,9 +811,5 @@ class Api {
             }
         }
         return out;
-    }
-
-    static JsonPrimitive s(String v) {
-        return new JsonPrimitive(v);
     }
 }

@@ -185,12 +185,14 @@ class ApiMore extends Api {
         return out;
     }
 
-    List<JsonObject> productsWhere(String channel, String kind, boolean forecast) {
+    /** A channel's open products (forecast: its preheating ones) whose kind is one of kinds (space-separated; null: any). */
+    List<JsonObject> productsWhere(String channel, String kinds, boolean forecast) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : st.products) {
             int status = (int) num(p, "status");
             boolean preheat = status == 32;
-            if ((channel == null || channel.equals(str(p, "channel"))) && (kind == null || kind.equals(str(p, "kind")))
+            if ((channel == null || channel.equals(str(p, "channel")))
+                    && (kinds == null || (" " + kinds + " ").contains(" " + str(p, "kind") + " "))
                     && preheat == forecast && status < 90) {
                 out.add(p);
             }
@@ -236,11 +238,14 @@ class ApiMore extends Api {
             List<JsonObject> list = productsWhere("personal", null, false);
             return productList(list, q);
         });
+        // {path, kinds listed}: the company deposit list holds the compete products too (CompanyDingMFFragment opens them)
+        for (final String[] list : new String[][]{{"personal/deposit", "deposit"}, {"personal/short", "short"},
+                {"personal/direct", "bid"}, {"enterprise/deposit", "deposit compete"}, {"enterprise/short", "short"},
+                {"enterprise/compete", "compete"}, {"enterprise/direct", "bid"}}) {
+            final String channel = list[0].substring(0, list[0].indexOf('/'));
+            route("mobile/project/" + list[0] + "/list", q -> productList(productsWhere(channel, list[1], false), q));
+        }
         for (final String channel : new String[]{"personal", "enterprise"}) {
-            for (final String kind : new String[]{"deposit", "short", "compete", "direct"}) {
-                route("mobile/project/" + channel + "/" + kind + "/list",
-                        q -> productList(productsWhere(channel, "direct".equals(kind) ? "bid" : kind, false), q));
-            }
             route("mobile/project/" + channel + "/forecast/list", q -> productList(productsWhere(channel, null, true), q));
         }
         route("mobile/project/detail", q -> {
@@ -259,7 +264,6 @@ class ApiMore extends Api {
             }
             List<JsonObject> orders = filter(st.orders, "productId", str(p, "productId"));
             d.addProperty("investCount", orders.size());
-            d.addProperty("minHoldTime", 30);
             JsonObject mine = null;
             for (JsonObject o : orders) {
                 if (q.has("memberId") && q.str("memberId").equals(str(o, "memberId"))) {
@@ -744,6 +748,7 @@ class ApiMore extends Api {
             }
             return page(rows, q);
         });
+        route("mobile/member/account", q -> account(member(q)));
         route("mobile/member/receivables", q -> page(receivables(member(q), q.str("currentData")), q));
         route("mobile/member/forPayment", q -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -900,10 +905,11 @@ class ApiMore extends Api {
         return period.isEmpty() || day((long) num(row, "repayDate")).startsWith(period.length() > 10 ? period.substring(0, 10) : period);
     }
 
+    /** The rows of a day or month; without one, the rows paid back (回款明细). */
     List<JsonObject> receivables(JsonObject m, String month) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : receivableRows(m)) {
-            if (!inPeriod(r, month)) {
+            if (!inPeriod(r, month) || month.isEmpty() && !flag(r, "paid")) {
                 continue;
             }
             JsonObject o = st.order(str(r, "orderId"));
@@ -914,6 +920,83 @@ class ApiMore extends Api {
                     "actualDate", paid ? (long) num(r, "repayDate") : 0, "actualAmount", paid ? num(r, "totalMoney") : 0));
         }
         return out;
+    }
+
+    JsonObject account(JsonObject m) {
+        String id = str(m, "memberId");
+        double unCapital = 0, unIncome = 0, totalIncome = 0, totalInvest = 0, regular = 0, regularIncome = 0, rated = 0;
+        for (JsonObject o : filter(st.orders, "memberId", id)) {
+            JsonObject p = st.product(str(o, "productId"));
+            double inc = expectedIncome(num(o, "amount"), rateOf(o, p), p);
+            totalInvest += num(o, "amount");
+            if (!o.has("fromTransferId")) {   // 定期: lent on products, not claims bought from a transfer
+                regular += num(o, "amount");
+                regularIncome += num(o, "repossessedInterest");
+                rated += num(o, "amount") * rateOf(o, p);
+            }
+            String s = str(o, "state");
+            if ("repayed".equals(s)) {
+                totalIncome += num(o, "repossessedInterest");
+            } else {
+                unCapital += num(o, "amount");
+                unIncome += Math.max(0, inc - num(o, "repossessedInterest"));
+                totalIncome += num(o, "repossessedInterest");
+            }
+        }
+        int coupons = 0;
+        for (JsonObject c : filter(st.coupons, "memberId", id)) {
+            if (num(c, "status") == 0) {
+                coupons++;
+            }
+        }
+        int notices = 0;
+        for (JsonObject n : filter(st.messages, "memberId", id)) {
+            if (num(n, "isRead") == 0) {
+                notices++;
+            }
+        }
+        double allLoan = 0, repayed = 0;
+        int repayingNum = 0;
+        long nextDate = 0;
+        double nextAmount = 0;
+        for (JsonObject p : filter(st.products, "borrowerId", id)) {
+            if (num(p, "status") >= 90) {
+                allLoan += num(p, "amount");
+                if (num(p, "status") >= 100) {
+                    repayed += num(p, "amount");
+                } else {
+                    repayingNum++;
+                    long d = (long) num(p, "fullScaleTime") + 30 * DAY;
+                    while (d < st.now()) {
+                        d += 30 * DAY;
+                    }
+                    if (nextDate == 0 || d < nextDate) {
+                        nextDate = d;
+                        nextAmount = round2(num(p, "amount") * num(p, "rate") / 100 / 12);
+                    }
+                }
+            }
+        }
+        double unInterest = 0;
+        for (JsonObject r : repayRows(m)) {
+            if (!flag(r, "paid")) {
+                unInterest += num(r, "interest");
+            }
+        }
+        double balance = num(m, "balance"), frz = num(m, "frzBalance");
+        return obj("realCd", str(m, "realCd"), "realNm", str(m, "realNm"), "auditStatus", auditStatus(m),
+                "isAllowFinance", flag(m, "realNameVerified") ? 1 : 0, "customResultNm", str(m, "customResultNm"),
+                "balance", round2(balance), "frzBalance", round2(frz),
+                "totalAmount", round2(balance + frz + unCapital), "unCollectedCapital", round2(unCapital),
+                "unCollectedIncome", round2(unIncome), "totalIncome", round2(totalIncome),
+                "totalInvestAmount", round2(totalInvest), "availableCouponNum", coupons,
+                "applyNum", filter(st.loanApplies, "brokerMemberId", id).size(), "noticeNum", notices,
+                "allLoanAmount", round2(allLoan), "repayedAmount", round2(repayed),
+                "unRepayeAmount", round2(allLoan - repayed + unInterest), "unRepayeCapitalAmount", round2(allLoan - repayed),
+                "unRepayeInterestAmount", round2(unInterest), "currentMonthUnRepayeAmount", round2(nextAmount),
+                "repayingNum", repayingNum, "loanNum", repayingNum, "nextRepayDate", nextDate,
+                "nextRepayAmount", nextAmount, "totalRegularInvestAmount", round2(regular),
+                "totalRegularIncome", round2(regularIncome), "avgRate", regular > 0 ? round2(rated / regular) : 0);
     }
 
     // ------------------------------------------------------------------ borrowing
@@ -941,7 +1024,7 @@ class ApiMore extends Api {
         });
         route("findMemIsBroker", q -> flag(member(q), "isBroker"));
         route("findMemIsBrokerForPromotionId", q -> {
-            JsonObject b = inviterByPromotionId(q.need("promotionId"));
+            JsonObject b = inviter(q.need("promotionId"));
             if (b == null || !flag(b, "isBroker")) {
                 throw err("推荐码无效");
             }
@@ -994,9 +1077,9 @@ class ApiMore extends Api {
                     String ps = s >= 100 ? "repayed" : s >= 90 ? "repaying" : "fundraising";
                     if (ps.equals(state)) {
                         out.add(obj("productId", str(p, "productId"), "productNm", str(p, "productNm"),
-                                "borrowAmount", num(p, "amount"), "rate", num(p, "rate"), "period", (int) num(p, "period"),
+                                "borrowAmount", num(p, "amount"), "rate", num(p, "rate") / 100.0, "period", (int) num(p, "period"),
                                 "periodType", (int) num(p, "periodType"), "status", s,
-                                "productProgress", num(p, "quantity") > 0 ? round2(num(p, "castQuantity") * 100 / num(p, "quantity")) : 0,
+                                "productProgress", num(p, "quantity") > 0 ? num(p, "castQuantity") / num(p, "quantity") : 0,
                                 "groundTime", (long) num(p, "tenderStart"), "loanTime", startOf(p)));
                     }
                 }
@@ -1707,16 +1790,9 @@ class ApiMore extends Api {
     // ------------------------------------------------------------------ news, banners, help, messages
 
     private void newsRoutes() {
-        route("mobile/member/help/advertisement", q -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject b : filter(st.banners, "channelCode", q.need("channelCode"))) {
-                JsonObject r = b.deepCopy();
-                r.addProperty("imgUrl", absolute(str(b, "imgUrl")));
-                out.add(r);
-            }
-            return out;
-        });
-        route("mobile/member/help/repayAdvertisement", q -> new JsonArray());
+        route("mobile/member/help/advertisement", q -> ads(q.need("channelCode")));
+        // the company-borrowing ads: the app sends no channel, the seed keeps them under "repay"
+        route("mobile/member/help/repayAdvertisement", q -> ads("repay"));
         route("query/article/notices", q -> {
             List<JsonObject> out = new ArrayList<>();
             String codes = "," + q.str("channelCode") + ",";
@@ -1786,14 +1862,16 @@ class ApiMore extends Api {
         });
         route("mobile/member/noticeList", q ->
                 page(newestFirst(filter(st.messages, "memberId", str(member(q), "memberId")), "createTime"), q));
-        route("notice/markread", q -> {
-            JsonObject n = find(st.messages, "noticeId", q.has("noticeId") ? q.str("noticeId") : q.str("id"));
-            if (n == null) {
-                throw err("消息不存在");
-            }
-            n.addProperty("isRead", 1);
-            return "0";
-        });
+    }
+
+    JsonArray ads(String channelCode) {
+        JsonArray out = new JsonArray();
+        for (JsonObject b : filter(st.banners, "channelCode", channelCode)) {
+            JsonObject r = b.deepCopy();
+            r.addProperty("imgUrl", absolute(str(b, "imgUrl")));
+            out.add(r);
+        }
+        return out;
     }
 
     // ------------------------------------------------------------------ bank gateway

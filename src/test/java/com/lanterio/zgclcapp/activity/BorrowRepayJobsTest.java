@@ -13,12 +13,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
 import com.lanterio.zgclcapp.R;
 import com.lanterio.zgclcapp.ServerTest;
 import com.lanterio.zgclcapp.activity.MFActivity.PersonProductNotifyActivity;
+import com.lanterio.zgclcapp.fragments.myborrow.FundrasingBorrowFragment;
 import com.lanterio.zgclcapp.fragments.myborrow.RepayingBorrowFragment;
 import com.lanterio.zgclcapp.utils.SPUtils;
 import com.lanterio.zgclcapp.views.pullrefresh.PullToRefreshListView;
@@ -221,13 +223,18 @@ public class BorrowRepayJobsTest extends ServerTest {
     @Test
     public void j5CompanySeesBorrowingsByStatusAndOpensThem() {
         MyBorrowActivity b = start(MyBorrowActivity.class, debtEntry("M20001", 1, "qiye001", R.id.ll_mine_line1));
-        until(() -> shownText(b).contains("放款时间 2025-12-01") && shownText(b).contains("放款时间 2026-06-01"));
+        until(() -> shownText(b).contains("放款时间 2025-12-01") && shownText(b).contains("放款时间 2026-06-01")
+                && shownText(b).contains("锭融宝A1001"));
         shows(b, "已申请|募集中|还款中|已还完");
-        shows(b, "锭融宝A0901|300,000.00|800.00|放款时间 2026-06-01 02:00|12|月");
-        shows(b, "短融宝B0902|100,000.00|650.00|放款时间 2025-12-01 02:00|30|天");
+        shows(b, "锭融宝A0901|300,000.00|8.00|放款时间 2026-06-01 02:00|12|月");
+        shows(b, "短融宝B0902|100,000.00|6.50|放款时间 2025-12-01 02:00|30|天");
         assertFalse(b.findViewById(R.id.tv_borrow).getVisibility() == View.VISIBLE);
 
         for (Fragment f : b.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FundrasingBorrowFragment) {   // P1001: 400 of 1000 parts raised
+                View row = ((PullToRefreshRecyclerView) f.getView().findViewById(R.id.recyclerview)).getRefreshableView().getChildAt(0);
+                assertEquals(40, ((ProgressBar) row.findViewById(R.id.progressbar)).getProgress());
+            }
             if (f instanceof RepayingBorrowFragment) {
                 ((PullToRefreshRecyclerView) f.getView().findViewById(R.id.recyclerview)).getRefreshableView().getChildAt(0).performClick();
             }

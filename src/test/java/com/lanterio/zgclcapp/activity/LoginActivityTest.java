@@ -50,8 +50,8 @@ public class LoginActivityTest extends JobTest {
         assertTrue(App.getUserState().getLoginStrategy() instanceof PersonalLoggedIn);
         assertEquals("M10001", LoginUtils.getMemberId());
         assertEquals("A60000001", LoginUtils.getInvestorAccountCd());
-        // the device is bound and the login recorded
-        assertTrue(server.state().loginRecords.toString().contains("865000000000009"));
+        // the device is bound and the login recorded once (C5 lists one row for it)
+        assertEquals(1, server.state().loginRecords.stream().filter(r -> r.toString().contains("865000000000009")).count());
         Intent next = nextStarted(a);
         assertEquals(UnlockActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isset", false));

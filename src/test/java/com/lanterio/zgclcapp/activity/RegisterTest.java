@@ -39,6 +39,7 @@ public class RegisterTest extends JobTest {
         click(a, R.id.tv_send_code);
         waitFor(() -> server.state().smsCodes.containsKey("13800000077"));
         type(a, R.id.et_phone_code, "123456");
+        type(a, R.id.et_invatecode, "13800000001");   // the inviter's phone
         assertFalse(a.findViewById(R.id.btn_register).isEnabled()); // until the box is ticked
         ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
         click(a, R.id.btn_register);
@@ -46,6 +47,7 @@ public class RegisterTest extends JobTest {
 
         JsonObject m = server.state().memberByName("zhou2026");
         assertEquals("13800000077", m.get("phone").getAsString());
+        assertEquals("M10001", m.get("inviterId").getAsString());
         assertEquals(m.get("memberId").getAsString(), LoginUtils.getMemberId());
     }
 
@@ -100,12 +102,14 @@ public class RegisterTest extends JobTest {
         click(a, R.id.btn_next3);
 
         ((RadioButton) a.findViewById(R.id.rb_no)).setChecked(true);
+        type(a, R.id.et_invatecode, "13800000001");   // the inviter's phone
         ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
         click(a, R.id.btn_register);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         JsonObject m = server.state().memberByName("qiye2026");
         assertEquals("91110000MA00000099", m.get("companyCd").getAsString());
         assertEquals("周九", m.get("reviewer1").getAsString());
+        assertEquals("M10001", m.get("inviterId").getAsString());
 
         // B4: the result page and the signing document it downloads
         RegisterCompanyResult r = open(RegisterCompanyResult.class, started(a, RegisterCompanyResult.class));

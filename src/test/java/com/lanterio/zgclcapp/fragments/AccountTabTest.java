@@ -1,6 +1,7 @@
 package com.lanterio.zgclcapp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -208,8 +209,11 @@ public class AccountTabTest extends ServerTest {
         assertTrue(total, amount(total) > balance + frozen);
 
         click(main, R.id.tv_total_property);
-        assertShows(shownText(open(main, PropertyDetailActivity2.class)), total,
-                MoneyFormat.formatAddZero(balance), MoneyFormat.formatAddZero(frozen));
+        PropertyDetailActivity2 detail = open(main, PropertyDetailActivity2.class);
+        assertShows(shownText(detail), total, MoneyFormat.formatAddZero(balance), MoneyFormat.formatAddZero(frozen));
+        // 定期: the seeded orders of 10,000 at 9%, 20,000 at 8% and 5,000 at 6.5%, with 826.71 paid back
+        assertEquals("35,000.00元|826.71元|8.07%", text(detail, R.id.tv_gerendingqitouzi) + "|"
+                + text(detail, R.id.tv_gerendingqishouyi) + "|" + text(detail, R.id.tv_pingjunshouyilv));
     }
 
     @Test
@@ -226,15 +230,18 @@ public class AccountTabTest extends ServerTest {
 
     @Test
     public void g1g3g9CompanyDebtViewOpensTheBreakdownAndRepaymentCalendar() {
+        server.state().fixedNow = 1797220800000L;   // 2026-12-14 noon: 6 of P9001's 12 monthly 2,000.00 interests are paid
         MainActivity2 main = accountTab("M20001", 1);
         click(main, R.id.tab_debt);
         assertEquals("待还本息(元)", text(main, R.id.tv_title));
         assertEquals("我的借款", text(main, R.id.tv_mine1));
         assertTrue(text(main, R.id.tv_mine2_num).startsWith("下次还款"));
         String owed = text(main, R.id.tv_total_property);
-        assertTrue(owed, amount(owed) > 0);
+        assertEquals("312,000.00", owed);
         click(main, R.id.tv_total_property);
-        assertShows(shownText(open(main, DebtDetailActivity.class)), owed);
+        DebtDetailActivity debt = open(main, DebtDetailActivity.class);
+        assertShows(shownText(debt), owed);
+        assertEquals("12,000.00", text(debt, R.id.tv_daihuanlixi));
 
         click(main, R.id.ll_calendar);   // G9, G10: the repayment calendar and its repayment details
         CalendarActivity cal = open(main, CalendarActivity.class);
@@ -467,6 +474,8 @@ public class AccountTabTest extends ServerTest {
         assertEquals(date, dayList.getStringExtra(CalendarActivity.INTENT_CURRENT_DATE));
         assertShows(shownText(open(dayList, PaybackHistoryListActivity.class)), "当日回款明细", date, "期|");
         click(cal, R.id.tv_righttop);
-        assertShows(shownText(open(cal, PaybackHistoryListActivity.class)), "回款明细", "期|");
+        String paid = shownText(open(cal, PaybackHistoryListActivity.class));
+        assertShows(paid, "回款明细", "期|", "5,026.71元");   // P9002's capital and interest, repaid
+        assertFalse(paid, paid.contains("1970-01-01"));   // no row still to come
     }
 }

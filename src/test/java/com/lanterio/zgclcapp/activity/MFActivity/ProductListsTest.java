@@ -131,6 +131,8 @@ public class ProductListsTest extends ServerTest {
         assertTrue(shownText(a), shownText(a).contains("企业投资|企业锭融宝E5005(预告)"));
         choose(a, R.id.company_ding_mf_layout);
         assertTrue(shownText(a), shownText(a).contains("企业锭融宝E5001|1,700,000.00|7.00|6|立即出借|月"));
+        tap(a, "企业竞投宝E5004");   // compete products are listed here too, and open their own page
+        opens(nextStarted(a), "RegularMoneyInformationActivity", "P5004");
 
         loggedInAs("M10001", 0, "13800000001");
         tap(a, "立即出借");

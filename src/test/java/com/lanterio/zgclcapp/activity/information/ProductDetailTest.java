@@ -56,7 +56,7 @@ public class ProductDetailTest extends ServerTest {
         Activity a = opened();
         String shown = shownText(a);
         assertTrue(shown, shown.contains("锭融宝A1001|可用余额 50,000.00 元|立即出借|8.50|+0.50%|6|月|600,000.00"));
-        assertTrue(shown, shown.contains("1,000,000.00|到期还本付息|1,000.00元|40.00%|30天可债转|个人投资"));
+        assertTrue(shown, shown.contains("1,000,000.00|到期还本付息|1,000.00元|40.00%|90天可债转|个人投资"));
         assertTrue(shown, shown.contains("项目介绍|借款企业日常经营周转|资金用途|采购原材料"));
         a.findViewById(R.id.repay_source).performClick();
         a.findViewById(R.id.invest_record).performClick();
