@@ -18,6 +18,15 @@ public final class JPushInterface {
     /** Key of the extra that carries a notification's custom JSON data. */
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
+    /** Broadcast action: the user opened a notification. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+
+    /** Broadcast action: a custom (in-app) message arrived. */
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+
+    /** Key of the extra that carries a custom message's text. */
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static String alias;
     private static Set<String> tags = Collections.emptySet();
