@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
@@ -46,10 +48,24 @@ public class MainScreenTest extends ServerTest {
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).setIMEI(DEVICE);
     }
 
+    private ActivityController<MainActivity2> running;
+
     private MainActivity2 start(Intent intent) {
-        MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, intent).setup().get();
+        running = Robolectric.buildActivity(MainActivity2.class, intent).setup();
         settle();
-        return main;
+        return running.get();
+    }
+
+    /** Hands an intent that starts the main screen on as the host does: to the running screen when the
+     *  manifest's launch mode keeps one instance, else to a new one. */
+    private MainActivity2 deliver(Intent intent) throws Exception {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        if (info.launchMode == ActivityInfo.LAUNCH_MULTIPLE) {
+            return start(intent);
+        }
+        running.newIntent(intent);
+        settle();
+        return running.get();
     }
 
     private MainActivity2 start() {
@@ -101,25 +117,32 @@ public class MainScreenTest extends ServerTest {
         server.state().appVersion.addProperty("appTypeCd", "1");
         start();
         assertTrue(dialogTexts(), dialogTexts().contains("版本号：1.9.0"));
+        assertFalse("a mandatory update cannot be cancelled: " + dialogTexts(), dialogTexts().contains("取消"));
         assertFalse(LoginUtils.isLogin());
     }
 
     @Test
-    public void notificationUrlOpensTheWebPageAndACustomMessageShowsItsDialog() {
-        Intent fromPush = new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class);
-        fromPush.putExtra(MainActivity2.FROM_NOTIFICATION, true);
-        fromPush.putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"https://www.example.com/news/1\"}");
-        MainActivity2 opened = start(fromPush);
-        Intent web = nextStarted(opened);
+    public void notificationUrlOpensTheWebPageAndACustomMessageShowsItsDialog() throws Exception {
+        MainActivity2 main = start();
+        while (nextStarted(main) != null) {
+            // the login screen a logged-out start opens
+        }
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(application());
+        opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"https://www.example.com/news/1\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(opened);
+        settle();
+        Intent fromPush = nextStarted(main);
+        assertEquals(MainActivity2.class.getName(), fromPush.getComponent().getClassName());
+        deliver(fromPush);
+        Intent web = nextStarted(main);
         while (web != null && !WebViewActivity.class.getName().equals(web.getComponent().getClassName())) {
-            web = nextStarted(opened);
+            web = nextStarted(main);
         }
         assertNotNull(web);
         assertEquals("https://www.example.com/news/1", web.getStringExtra("url"));
 
-        start();
-        Intent message = new Intent(MainActivity2.MESSAGE_RECEIVED_ACTION);
-        message.putExtra(MainActivity2.KEY_MESSAGE, "今日有新标");
+        Intent message = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(application());
+        message.putExtra(JPushInterface.EXTRA_MESSAGE, "今日有新标");
         RuntimeEnvironment.getApplication().sendBroadcast(message);
         settle();
         assertTrue(dialogTexts(), dialogTexts().contains("message : 今日有新标"));
@@ -149,7 +172,7 @@ public class MainScreenTest extends ServerTest {
     }
 
     @Test
-    public void aLoginOnAnotherDeviceKicksThisOneOutAtTheNextCheck() {
+    public void aLoginOnAnotherDeviceKicksThisOneOutAtTheNextCheck() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
@@ -168,8 +191,13 @@ public class MainScreenTest extends ServerTest {
                 again = nextStarted(main);
             }
             assertNotNull(again);
-            Robolectric.buildActivity(LoginActivity.class,
-                    new Intent(main, LoginActivity.class).putExtra("kikOut", true)).setup().get();
+            deliver(again);
+            Intent login = nextStarted(main);
+            while (login != null && !login.getBooleanExtra("kikOut", false)) {
+                login = nextStarted(main);
+            }
+            assertNotNull("the login screen is not told of the other device", login);
+            open(LoginActivity.class, login);
             assertTrue(dialogTexts(), dialogTexts().contains("账号在新的设备上登录"));
         } finally {
             RxJavaPlugins.reset();
