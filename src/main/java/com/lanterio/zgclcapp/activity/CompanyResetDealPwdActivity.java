@@ -77,6 +77,7 @@ public class CompanyResetDealPwdActivity extends BaseActionBarActivity<CompanyRe
         icon3 = (ImageView) findViewById(R.id.icon3);
         fl_et3 = (FrameLayout) findViewById(R.id.fl_et3);
         btn_sendcode = (Button) findViewById(R.id.btn_sendcode);
+        btn_sendcode.setOnClickListener(this);
         resend_pb = (ProgressBar) findViewById(R.id.resend_pb);
         pb = (ProgressBar) findViewById(R.id.pb);
         tv_confirm = (TextView) findViewById(R.id.tv_confirm);
@@ -169,6 +170,7 @@ public class CompanyResetDealPwdActivity extends BaseActionBarActivity<CompanyRe
      * 验证验证码
      */
     private void validCode() {
+        successCount=0;
         pb.setVisibility(View.VISIBLE);
         tv_confirm.setText("正在验证");
         fl_confirm.setClickable(false);
@@ -257,8 +259,8 @@ public class CompanyResetDealPwdActivity extends BaseActionBarActivity<CompanyRe
         mPresenter.sendCode(phones);
     }
     /**
-     * Counts successful code checks; the flow moves to the new-password step only when it equals
-     * the number of phones.
+     * Counts the successful code checks of one try (validCode starts it afresh); the flow moves to
+     * the new-password step only when it equals the number of phones.
      */
     int successCount=0;
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -16,6 +17,8 @@ import com.lanterio.zgclcapp.utils.LoginUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** C6, C7, C9, C10: setting and resetting the trade password. */
 public class TradePasswordTest extends JobTest {
@@ -50,14 +53,21 @@ public class TradePasswordTest extends JobTest {
         CompanyResetDealPwdActivity a = open(CompanyResetDealPwdActivity.class, nextStarted(s));
         waitFor(() -> ((EditText) a.findViewById(R.id.et1)).getHint() != null);
         assertEquals("139****0001", ((EditText) a.findViewById(R.id.et1)).getHint().toString());
-        waitFor(() -> server.state().smsCodes.size() >= 2);
+        waitFor(() -> text(a, R.id.btn_sendcode).endsWith("秒后可以重发"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新获取短信验证码", text(a, R.id.btn_sendcode));
+        server.state().smsCodes.clear();
+        click(a, R.id.btn_sendcode);
+        waitFor(() -> server.state().smsCodes.size() == 2);
 
         type(a, R.id.et1, "123456");
-        type(a, R.id.et2, "000000");
         type(a, R.id.et3, "123456");
-        click(a, R.id.fl_confirm);
-        settle();
-        assertTrue(shown(a, R.id.container1));
+        for (int i = 0; i < 2; i++) {   // the reviewer's code wrong, twice
+            type(a, R.id.et2, "000000");
+            click(a, R.id.fl_confirm);
+            settle();
+            assertTrue(shown(a, R.id.container1));
+        }
         type(a, R.id.et2, "123456");
         click(a, R.id.fl_confirm);
         waitFor(() -> shown(a, R.id.container2));
