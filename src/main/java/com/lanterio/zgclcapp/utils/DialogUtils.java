@@ -336,9 +336,10 @@ public class DialogUtils {
     }
 
     /**
-     * This method has an empty body and shows nothing.
+     * 显示定向标密码输入对话框
      */
     public static void showPswInputDialog(Context context, String pswStr, final PasswordInputDialog.PasswordListner listner) {
+        new PasswordInputDialog(context, pswStr, listner).show();
     }
 
 

@@ -1,11 +1,14 @@
 package com.lanterio.zgclcapp.activity.MFActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.PopupWindow;
 
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -135,5 +139,22 @@ public class ProductListsTest extends ServerTest {
         loggedInAs("M10001", 0, "13800000001");
         tap(a, "立即出借");
         assertTrue(dialogText().contains("亲，本标仅面向企业用户"));
+    }
+
+    @Test
+    public void aDirectedProductOpensOnlyWithItsPassword() throws Exception {
+        login("M20001", 1, "qiye001");
+        Activity a = list(CompanyProductNotifyActivity.class, 0);
+        choose(a, R.id.company_short_mf_layout);
+        tap(a, "立即出借");   // 企业短融宝E5002, directed
+        assertTrue(dialogText(), dialogText().contains("请输入定向标密码"));
+        Dialog psw = ShadowDialog.getLatestDialog();
+        ((EditText) psw.findViewById(R.id.et1)).setText("000000");
+        psw.findViewById(R.id.fl_confirm).performClick();
+        assertTrue(dialogText(), dialogText().contains("交易密码错误,请重新输入"));
+        assertNull(nextStarted(a));
+        ((EditText) psw.findViewById(R.id.et1)).setText("888888");
+        psw.findViewById(R.id.fl_confirm).performClick();
+        opens(nextStarted(a), "CompanyInvestActivity", "P5002");
     }
 }
