@@ -133,6 +133,7 @@ return new PropertyDetailPresenter();
      */
     private void init() {
         pieChart = (PieChart) findViewById(R.id.pieChart);
+        mLineChart = (LineChart) findViewById(R.id.lineChart);
         iv_back = (ImageView) findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
         tv_total_property = (TextView) findViewById(R.id.tv_total_property);
@@ -384,7 +385,7 @@ return new PropertyDetailPresenter();
     }
 
     @Override public void setLineChartData(LineChartEntity entity) {
-        entity.getData();
+        initLineChart(entity.getData());
     }
 
     @Override

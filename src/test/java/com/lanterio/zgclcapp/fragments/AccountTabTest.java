@@ -208,8 +208,10 @@ public class AccountTabTest extends ServerTest {
         assertTrue(total, amount(total) > balance + frozen);
 
         click(main, R.id.tv_total_property);
-        assertShows(shownText(open(main, PropertyDetailActivity2.class)), total,
-                MoneyFormat.formatAddZero(balance), MoneyFormat.formatAddZero(frozen));
+        PropertyDetailActivity2 detail = open(main, PropertyDetailActivity2.class);
+        assertShows(shownText(detail), total, MoneyFormat.formatAddZero(balance), MoneyFormat.formatAddZero(frozen));
+        String month = text(detail, R.id.tv_benyueshouyi);   // this month's income, from the income trend
+        assertTrue("本月收益 " + month, month.matches("[\\d,]+\\.\\d\\d"));
     }
 
     @Test
