@@ -214,6 +214,8 @@ public class AccountTabTest extends ServerTest {
         // 定期: the seeded orders of 10,000 at 9%, 20,000 at 8% and 5,000 at 6.5%, with 826.71 paid back
         assertEquals("35,000.00元|826.71元|8.07%", text(detail, R.id.tv_gerendingqitouzi) + "|"
                 + text(detail, R.id.tv_gerendingqishouyi) + "|" + text(detail, R.id.tv_pingjunshouyilv));
+        String month = text(detail, R.id.tv_benyueshouyi);   // this month's income, from the income trend
+        assertTrue("本月收益 " + month, month.matches("[\\d,]+\\.\\d\\d"));
     }
 
     @Test
