@@ -1,7 +1,6 @@
 /*
- * Stand-in for the JPush push library (not served here): keeps the alias, the tags and whether push
- * is stopped in memory (no push service is
- * reached) and answers each alias/tags call with code 0 on the main thread.
+ * Stand-in for the JPush push library (not served here): keeps the alias and the tags in memory (no
+ * push service is reached) and answers each alias/tags call with code 0 on the main thread.
  */
 package cn.jpush.android.api;
 
@@ -21,7 +20,6 @@ public final class JPushInterface {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static String alias;
     private static Set<String> tags = Collections.emptySet();
-    private static boolean stopped;
 
     private JPushInterface() {
     }
@@ -42,12 +40,12 @@ public final class JPushInterface {
         // no usage statistics are kept
     }
 
-    public static synchronized void stopPush(Context context) {
-        stopped = true;
+    public static void stopPush(Context context) {
+        // no push service to stop
     }
 
-    public static synchronized void resumePush(Context context) {
-        stopped = false;
+    public static void resumePush(Context context) {
+        // no push service to resume
     }
 
     public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {

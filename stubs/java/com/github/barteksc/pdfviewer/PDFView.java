@@ -24,11 +24,6 @@ public class PDFView extends RelativeLayout {
 
     private static final Pattern PAGE_OBJECT = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
 
-    private File file;
-    private int pageCount;
-    private int currentPage;
-    private boolean swipeEnabled = true;
-
     public PDFView(Context context) {
         super(context);
     }
@@ -45,7 +40,6 @@ public class PDFView extends RelativeLayout {
     public class Configurator {
 
         private final File file;
-        private boolean enableSwipe = true;
         private OnPageChangeListener onPageChangeListener;
 
         private Configurator(File file) {
@@ -53,7 +47,6 @@ public class PDFView extends RelativeLayout {
         }
 
         public Configurator enableSwipe(boolean enableSwipe) {
-            this.enableSwipe = enableSwipe;
             return this;
         }
 
@@ -64,16 +57,13 @@ public class PDFView extends RelativeLayout {
 
         /** Takes the file and, once the view's queue runs, reports page 0 of the document to the listener. */
         public void load() {
-            PDFView.this.file = file;
-            PDFView.this.swipeEnabled = enableSwipe;
-            PDFView.this.currentPage = 0;
-            PDFView.this.pageCount = countPages(file);
+            final int pageCount = countPages(file);
             final OnPageChangeListener listener = onPageChangeListener;
             if (listener != null && pageCount > 0) {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onPageChanged(currentPage, pageCount);
+                        listener.onPageChanged(0, pageCount);
                     }
                 });
             }

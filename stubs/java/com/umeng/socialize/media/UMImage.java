@@ -1,6 +1,6 @@
 /*
  * Stand-in for the UMeng share library (not served here): an image to share, from a drawable
- * resource or a URL.
+ * resource or a URL (not kept: nothing is shared).
  */
 package com.umeng.socialize.media;
 
@@ -8,16 +8,9 @@ import android.content.Context;
 
 public class UMImage {
 
-    private final int resId;
-    private final String url;
-
     public UMImage(Context context, int resId) {
-        this.resId = resId;
-        this.url = null;
     }
 
     public UMImage(Context context, String url) {
-        this.resId = 0;
-        this.url = url;
     }
 }

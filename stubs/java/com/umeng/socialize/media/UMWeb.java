@@ -1,29 +1,20 @@
 /*
  * Stand-in for the UMeng share library (not served here): a web page to share, with its title,
- * thumbnail and description.
+ * thumbnail and description (not kept: nothing is shared).
  */
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
-    private final String url;
-    private String title;
-    private UMImage thumb;
-    private String description;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 }

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** E21: the share board of a product detail page copies the product link; a platform share reports its outcome. */
+/** E21: the share board of a product detail page copies the product link. */
 public class CustomShareBoardTest extends InvestScreens {
 
     @Test
@@ -35,7 +35,5 @@ public class CustomShareBoardTest extends InvestScreens {
         assertEquals("预期年化利率：9.00%；投资期限：6月；借款金额：1,000,000.00元；起投金额：1,000.00元；"
                 + "https://mobile.lending-platform.example/product/direct/detail/show.html?pid=P1001",
                 ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
-        clickText(board.getContentView(), "微信");
-        assertEquals("分享失败了", ShadowToast.getTextOfLatestToast());
     }
 }

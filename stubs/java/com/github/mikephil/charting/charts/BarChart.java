@@ -1,5 +1,5 @@
 /*
- * Stand-in for the MPAndroidChart library (not served here): a bar chart view that keeps its data
+ * Stand-in for the MPAndroidChart library (not served here): a bar chart view that takes its data
  * and axes and draws none of it.
  */
 package com.github.mikephil.charting.charts;

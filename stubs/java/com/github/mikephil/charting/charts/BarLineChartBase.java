@@ -1,6 +1,6 @@
 /*
  * Stand-in for the MPAndroidChart library (not served here): what bar and line charts share — an X
- * axis and a left and right Y axis (kept, not drawn).
+ * axis and a left and right Y axis (not drawn).
  */
 package com.github.mikephil.charting.charts;
 

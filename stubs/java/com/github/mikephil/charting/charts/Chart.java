@@ -1,6 +1,6 @@
 /*
- * Stand-in for the MPAndroidChart library (not served here): the chart views keep the data and
- * settings the code gives them; they draw none of it
+ * Stand-in for the MPAndroidChart library (not served here): the chart views take the data and
+ * settings the code gives them; they keep and draw none of it
  * (no chart renderer is rebuilt here).
  */
 package com.github.mikephil.charting.charts;
@@ -14,7 +14,6 @@ import com.github.mikephil.charting.components.Legend;
 
 public abstract class Chart<T> extends ViewGroup {
 
-    protected T mData;
     private final Legend legend = new Legend();
     private final Description description = new Description();
 
@@ -27,7 +26,6 @@ public abstract class Chart<T> extends ViewGroup {
     }
 
     public void setData(T data) {
-        mData = data;
     }
 
     public Legend getLegend() {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the MPAndroidChart library (not served here): a chart's description text (kept, not
+ * Stand-in for the MPAndroidChart library (not served here): a chart's description text (not
  * drawn).
  */
 package com.github.mikephil.charting.components;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the MPAndroidChart library (not served here): a chart's legend (kept, not drawn).
+ * Stand-in for the MPAndroidChart library (not served here): a chart's legend (not drawn).
  */
 package com.github.mikephil.charting.components;
 

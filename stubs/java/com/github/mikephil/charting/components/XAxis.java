@@ -1,5 +1,5 @@
 /*
- * Stand-in for the MPAndroidChart library (not served here): the horizontal axis (kept, not drawn).
+ * Stand-in for the MPAndroidChart library (not served here): the horizontal axis (not drawn).
  */
 package com.github.mikephil.charting.components;
 
@@ -9,9 +9,6 @@ public class XAxis extends AxisBase {
         BOTTOM
     }
 
-    private XAxisPosition mPosition;
-
     public void setPosition(XAxisPosition position) {
-        mPosition = position;
     }
 }

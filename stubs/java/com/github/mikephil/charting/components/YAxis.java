@@ -1,5 +1,5 @@
 /*
- * Stand-in for the MPAndroidChart library (not served here): a vertical axis (kept, not drawn).
+ * Stand-in for the MPAndroidChart library (not served here): a vertical axis (not drawn).
  */
 package com.github.mikephil.charting.components;
 

@@ -5,14 +5,9 @@ package com.github.mikephil.charting.data;
 
 public class BarData {
 
-    private final BarDataSet dataSet;
-    private float barWidth;
-
     public BarData(BarDataSet dataSet) {
-        this.dataSet = dataSet;
     }
 
     public void setBarWidth(float width) {
-        barWidth = width;
     }
 }

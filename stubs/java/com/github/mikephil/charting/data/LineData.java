@@ -9,14 +9,9 @@ import java.util.List;
 
 public class LineData {
 
-    private final List<ILineDataSet> dataSets;
-    private boolean drawValues = true;
-
     public LineData(List<ILineDataSet> dataSets) {
-        this.dataSets = dataSets;
     }
 
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
     }
 }

@@ -8,16 +8,9 @@ import java.util.List;
 
 public class PieDataSet {
 
-    private final List<PieEntry> entries;
-    private final String label;
-    private int[] colors;
-
     public PieDataSet(List<PieEntry> entries, String label) {
-        this.entries = entries;
-        this.label = label;
     }
 
     public void setColors(int... colors) {
-        this.colors = colors;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the okhttputils library (not served here): the callback of a request.
- * parseNetworkResponse runs on the worker thread and turns the response into T; onError,
- * onResponse and inProgress run on the main thread.
+ * parseNetworkResponse runs on the worker thread and turns the response into T; onError and
+ * onResponse run on the main thread.
  */
 package com.zhy.http.okhttp.callback;
 
@@ -15,8 +15,4 @@ public abstract class Callback<T> {
     public abstract void onError(Call call, Exception e, int id);
 
     public abstract void onResponse(T response, int id);
-
-    /** Download progress (0..1) of total bytes; nothing by default. */
-    public void inProgress(float progress, long total, int id) {
-    }
 }

@@ -1,19 +1,16 @@
 /*
  * Stand-in for the okhttputils library (not served here): a callback that writes the response body
- * to the file destFileName in the folder destFileDir, reporting progress through inProgress, and
- * then hands over the file.
+ * to the file destFileName in the folder destFileDir and then hands over the file.
  */
 package com.zhy.http.okhttp.callback;
 
-import com.zhy.http.okhttp.OkHttpUtils;
-
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.Okio;
 
 public abstract class FileCallBack extends Callback<File> {
 
@@ -26,7 +23,7 @@ public abstract class FileCallBack extends Callback<File> {
     }
 
     @Override
-    public File parseNetworkResponse(Response response, final int id) throws IOException {
+    public File parseNetworkResponse(Response response, int id) throws IOException {
         ResponseBody body = response.body();
         if (body == null) {
             throw new IOException("响应没有内容");
@@ -36,29 +33,11 @@ public abstract class FileCallBack extends Callback<File> {
             throw new IOException("无法创建目录：" + destFileDir);
         }
         File file = new File(dir, destFileName);
-        final long total = body.contentLength();
-        OkHttpUtils utils = OkHttpUtils.getInstance();
-        byte[] buf = new byte[2048];
-        long sum = 0;
-        InputStream in = body.byteStream();
-        FileOutputStream out = new FileOutputStream(file);
+        BufferedSink sink = Okio.buffer(Okio.sink(file));
         try {
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
-                sum += len;
-                final float progress = total > 0 ? sum * 1.0f / total : 0f;
-                utils.runOnMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        inProgress(progress, total, id);
-                    }
-                });
-            }
-            out.flush();
+            sink.writeAll(body.source());
         } finally {
-            out.close();
-            in.close();
+            sink.close();
         }
         return file;
     }

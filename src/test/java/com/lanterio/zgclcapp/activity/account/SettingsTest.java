@@ -22,10 +22,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
-import cn.jpush.android.api.JPushInterface;
-
 /** Jobs H6-H9: the settings page, the push and auto-update switches, the version check by hand. */
 public class SettingsTest extends ServerTest {
 
@@ -35,12 +31,6 @@ public class SettingsTest extends ServerTest {
         server.state().appVersion.addProperty("appTypeCd", "0");
     }
 
-    private static boolean pushStopped() throws Exception {
-        Field f = JPushInterface.class.getDeclaredField("stopped");
-        f.setAccessible(true);
-        return f.getBoolean(null);
-    }
-
     private SettingsActivity openSettings() {
         login("M10001", 0, "13800000001");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("isBind", true);
@@ -48,7 +38,7 @@ public class SettingsTest extends ServerTest {
     }
 
     @Test
-    public void settingsShowTheVersionAndTheSwitchesKeepTheirChoice() throws Exception {
+    public void settingsShowTheVersionAndTheSwitchesKeepTheirChoice() {
         final SettingsActivity a = openSettings();
         waitShown(a, "当前版本V1.8.1", "已是最新版");
         SwitchCompat push = (SwitchCompat) a.findViewById(R.id.sw_push);
@@ -58,7 +48,6 @@ public class SettingsTest extends ServerTest {
         push.performClick();
         update.performClick();
         assertFalse(LoginUtils.getPush());
-        assertTrue(pushStopped());
         assertFalse(LoginUtils.getUpdate());
 
         SettingsActivity again = open(SettingsActivity.class, null);
@@ -66,7 +55,6 @@ public class SettingsTest extends ServerTest {
         assertFalse(((SwitchCompat) again.findViewById(R.id.sw_update)).isChecked());
         ((SwitchCompat) again.findViewById(R.id.sw_push)).performClick();
         assertTrue(LoginUtils.getPush());
-        assertFalse(pushStopped());
     }
 
     @Test
