@@ -13,10 +13,6 @@ public class AdressEntity {
         return data;
     }
 
-    public void setData(List<DataEntity> data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private String regionCd;
@@ -26,16 +22,8 @@ public class AdressEntity {
             return regionCd;
         }
 
-        public void setRegionCd(String regionCd) {
-            this.regionCd = regionCd;
-        }
-
         public String getRegionNm() {
             return regionNm;
-        }
-
-        public void setRegionNm(String regionNm) {
-            this.regionNm = regionNm;
         }
     }
 }

@@ -11,10 +11,6 @@ public class ApplyStatusEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     /**
      * status: -1 not applied, 0 and 1 under review, other values as the server sends them.
      */
@@ -24,10 +20,6 @@ public class ApplyStatusEntity {
 
         public int getStatus() {
             return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
         }
     }
 }

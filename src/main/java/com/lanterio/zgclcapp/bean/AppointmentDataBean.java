@@ -14,15 +14,7 @@ public class AppointmentDataBean {
         return totalCount;
     }
 
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
     public List<AppointmentHistoryBean> getRecords() {
         return records;
-    }
-
-    public void setRecords(List<AppointmentHistoryBean> records) {
-        this.records = records;
     }
 }

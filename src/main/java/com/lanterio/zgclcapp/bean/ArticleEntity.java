@@ -13,20 +13,12 @@ public class ArticleEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private List<RecordsEntity> records;
 
         public List<RecordsEntity> getRecords() {
             return records;
-        }
-
-        public void setRecords(List<RecordsEntity> records) {
-            this.records = records;
         }
 
         public static class RecordsEntity {
@@ -38,16 +30,8 @@ public class ArticleEntity {
                 return articleTitle;
             }
 
-            public void setArticleTitle(String articleTitle) {
-                this.articleTitle = articleTitle;
-            }
-
             public String getArticleContent() {
                 return articleContent;
-            }
-
-            public void setArticleContent(String articleContent) {
-                this.articleContent = articleContent;
             }
         }
     }

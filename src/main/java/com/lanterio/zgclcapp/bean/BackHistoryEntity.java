@@ -13,10 +13,6 @@ public class BackHistoryEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private List<RecordsEntity> records;
@@ -26,16 +22,8 @@ public class BackHistoryEntity {
             return records;
         }
 
-        public void setRecords(List<RecordsEntity> records) {
-            this.records = records;
-        }
-
         public int getTotalCount() {
             return totalCount;
-        }
-
-        public void setTotalCount(int totalCount) {
-            this.totalCount = totalCount;
         }
 
         public static class RecordsEntity {
@@ -51,48 +39,24 @@ public class BackHistoryEntity {
                 return productNm;
             }
 
-            public void setProductNm(String productNm) {
-                this.productNm = productNm;
-            }
-
             public String getPeriodStr() {
                 return periodStr;
-            }
-
-            public void setPeriodStr(String periodStr) {
-                this.periodStr = periodStr;
             }
 
             public double getActualAmount() {
                 return actualAmount;
             }
 
-            public void setActualAmount(double actualAmount) {
-                this.actualAmount = actualAmount;
-            }
-
             public long getActualDate() {
                 return actualDate;
-            }
-
-            public void setActualDate(long actualDate) {
-                this.actualDate = actualDate;
             }
 
             public double getExpectAmount() {
                 return expectAmount;
             }
 
-            public void setExpectAmount(double expectAmount) {
-                this.expectAmount = expectAmount;
-            }
-
             public long getExpectDate() {
                 return expectDate;
-            }
-
-            public void setExpectDate(long expectDate) {
-                this.expectDate = expectDate;
             }
         }
     }

@@ -13,10 +13,6 @@ public class BankSiteEntity {
         return data;
     }
 
-    public void setData(List<DataEntity> data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private String branchNm;
@@ -26,16 +22,8 @@ public class BankSiteEntity {
             return branchNm;
         }
 
-        public void setBranchNm(String branchNm) {
-            this.branchNm = branchNm;
-        }
-
         public String getBranchNo() {
             return branchNo;
-        }
-
-        public void setBranchNo(String branchNo) {
-            this.branchNo = branchNo;
         }
     }
 }

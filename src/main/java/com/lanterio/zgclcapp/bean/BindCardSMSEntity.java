@@ -11,20 +11,12 @@ public class BindCardSMSEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private String vSerialNo;
 
         public String getvSerialNo() {
             return vSerialNo;
-        }
-
-        public void setvSerialNo(String vSerialNo) {
-            this.vSerialNo = vSerialNo;
         }
     }
 }

@@ -13,20 +13,12 @@ public class BorrowAppliedEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private List<RecordsEntity> records;
 
         public List<RecordsEntity> getRecords() {
             return records;
-        }
-
-        public void setRecords(List<RecordsEntity> records) {
-            this.records = records;
         }
 
         public static class RecordsEntity {
@@ -50,112 +42,56 @@ public class BorrowAppliedEntity {
                 return applyCd;
             }
 
-            public void setApplyCd(String applyCd) {
-                this.applyCd = applyCd;
-            }
-
             public long getApplyTime() {
                 return applyTime;
-            }
-
-            public void setApplyTime(long applyTime) {
-                this.applyTime = applyTime;
             }
 
             public double getApplyAmount() {
                 return applyAmount;
             }
 
-            public void setApplyAmount(double applyAmount) {
-                this.applyAmount = applyAmount;
-            }
-
             public double getLoanTradeAmount() {
                 return loanTradeAmount;
-            }
-
-            public void setLoanTradeAmount(double loanTradeAmount) {
-                this.loanTradeAmount = loanTradeAmount;
             }
 
             public int getPeriod() {
                 return period;
             }
 
-            public void setPeriod(int period) {
-                this.period = period;
-            }
-
             public int getPeriodType() {
                 return periodType;
-            }
-
-            public void setPeriodType(int periodType) {
-                this.periodType = periodType;
             }
 
             public int getStatus() {
                 return status;
             }
 
-            public void setStatus(int status) {
-                this.status = status;
-            }
-
             public String getPromotionId() {
                 return promotionId;
-            }
-
-            public void setPromotionId(String promotionId) {
-                this.promotionId = promotionId;
             }
 
             public String getSafeguard() {
                 return safeguard;
             }
 
-            public void setSafeguard(String safeguard) {
-                this.safeguard = safeguard;
-            }
-
             public String getLegalRepresentative() {
                 return legalRepresentative;
-            }
-
-            public void setLegalRepresentative(String legalRepresentative) {
-                this.legalRepresentative = legalRepresentative;
             }
 
             public String getMobile() {
                 return mobile;
             }
 
-            public void setMobile(String mobile) {
-                this.mobile = mobile;
-            }
-
             public String getContact() {
                 return contact;
-            }
-
-            public void setContact(String contact) {
-                this.contact = contact;
             }
 
             public String getContactPhone() {
                 return contactPhone;
             }
 
-            public void setContactPhone(String contactPhone) {
-                this.contactPhone = contactPhone;
-            }
-
             public List<ProductListEntity> getProductList() {
                 return productList;
-            }
-
-            public void setProductList(List<ProductListEntity> productList) {
-                this.productList = productList;
             }
 
             public static class ProductListEntity {
@@ -168,24 +104,12 @@ public class BorrowAppliedEntity {
                     return productCd;
                 }
 
-                public void setProductCd(String productCd) {
-                    this.productCd = productCd;
-                }
-
                 public double getLoanTradeAmount() {
                     return loanTradeAmount;
                 }
 
-                public void setLoanTradeAmount(double loanTradeAmount) {
-                    this.loanTradeAmount = loanTradeAmount;
-                }
-
                 public double getFeeTradeAmount() {
                     return feeTradeAmount;
-                }
-
-                public void setFeeTradeAmount(double feeTradeAmount) {
-                    this.feeTradeAmount = feeTradeAmount;
                 }
             }
         }

@@ -13,10 +13,6 @@ public class CalenderEntity {
         return data;
     }
 
-    public void setData(List<DataEntity> data) {
-        this.data = data;
-    }
-
     /**
      * flag "0" or "1" tells which kind of mark the day gets.
      */
@@ -31,32 +27,16 @@ public class CalenderEntity {
             return repayYear;
         }
 
-        public void setRepayYear(String repayYear) {
-            this.repayYear = repayYear;
-        }
-
         public String getRepayMonth() {
             return repayMonth;
-        }
-
-        public void setRepayMonth(String repayMonth) {
-            this.repayMonth = repayMonth;
         }
 
         public String getRepayDay() {
             return repayDay;
         }
 
-        public void setRepayDay(String repayDay) {
-            this.repayDay = repayDay;
-        }
-
         public String getFlag() {
             return flag;
-        }
-
-        public void setFlag(String flag) {
-            this.flag = flag;
         }
     }
 }

@@ -11,10 +11,6 @@ public class CardBinEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private String bankNm;
@@ -26,32 +22,16 @@ public class CardBinEntity {
             return bankNm;
         }
 
-        public void setBankNm(String bankNm) {
-            this.bankNm = bankNm;
-        }
-
         public String getBankNo() {
             return bankNo;
-        }
-
-        public void setBankNo(String bankNo) {
-            this.bankNo = bankNo;
         }
 
         public String getBankUniqueId() {
             return bankUniqueId;
         }
 
-        public void setBankUniqueId(String bankUniqueId) {
-            this.bankUniqueId = bankUniqueId;
-        }
-
         public String getBankCd() {
             return bankCd;
-        }
-
-        public void setBankCd(String bankCd) {
-            this.bankCd = bankCd;
         }
     }
 }

@@ -11,10 +11,6 @@ public class ChargeRequestEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private String flowId;
@@ -24,16 +20,8 @@ public class ChargeRequestEntity {
             return flowId;
         }
 
-        public void setFlowId(String flowId) {
-            this.flowId = flowId;
-        }
-
         public String getOutsideFlowId() {
             return outsideFlowId;
-        }
-
-        public void setOutsideFlowId(String outsideFlowId) {
-            this.outsideFlowId = outsideFlowId;
         }
     }
 }

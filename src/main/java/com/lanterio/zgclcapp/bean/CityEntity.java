@@ -13,10 +13,6 @@ public class CityEntity {
         return dataEntities;
     }
 
-    public void setDataEntities(List<DataEntity> dataEntities) {
-        this.dataEntities = dataEntities;
-    }
-
     public static class DataEntity {
 
         private String cityNm;
@@ -26,16 +22,8 @@ public class CityEntity {
             return cityNm;
         }
 
-        public void setCityNm(String cityNm) {
-            this.cityNm = cityNm;
-        }
-
         public String getCityNo() {
             return cityNo;
-        }
-
-        public void setCityNo(String cityNo) {
-            this.cityNo = cityNo;
         }
     }
 }

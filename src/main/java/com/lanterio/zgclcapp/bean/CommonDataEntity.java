@@ -13,10 +13,6 @@ public class CommonDataEntity {
         return data;
     }
 
-    public void setData(List<DataEntity> data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private String attrCd;
@@ -26,16 +22,8 @@ public class CommonDataEntity {
             return attrCd;
         }
 
-        public void setAttrCd(String attrCd) {
-            this.attrCd = attrCd;
-        }
-
         public String getAttrNm() {
             return attrNm;
-        }
-
-        public void setAttrNm(String attrNm) {
-            this.attrNm = attrNm;
         }
     }
 }

@@ -16,10 +16,6 @@ public class CompanyProductEntity {
         return data;
     }
 
-    public void setData(List<DataEntity> data) {
-        this.data = data;
-    }
-
     /**
      * Travels in a Bundle to the page fragment, hence Parcelable; keep the Parcel order in step with
      * the fields.
@@ -37,24 +33,12 @@ public class CompanyProductEntity {
             return typeVal;
         }
 
-        public void setTypeVal(int typeVal) {
-            this.typeVal = typeVal;
-        }
-
         public String getTypeName() {
             return typeName;
         }
 
-        public void setTypeName(String typeName) {
-            this.typeName = typeName;
-        }
-
         public String getTypeContent() {
             return typeContent;
-        }
-
-        public void setTypeContent(String typeContent) {
-            this.typeContent = typeContent;
         }
 
         protected DataEntity(Parcel in) {

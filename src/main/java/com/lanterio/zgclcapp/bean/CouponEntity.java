@@ -16,10 +16,6 @@ public class CouponEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private List<RecordsEntity> records;
@@ -29,16 +25,8 @@ public class CouponEntity {
             return records;
         }
 
-        public void setRecords(List<RecordsEntity> records) {
-            this.records = records;
-        }
-
         public int getTotalCount() {
             return totalCount;
-        }
-
-        public void setTotalCount(int totalCount) {
-            this.totalCount = totalCount;
         }
 
         /**
@@ -65,80 +53,40 @@ public class CouponEntity {
                 return couponId;
             }
 
-            public void setCouponId(String couponId) {
-                this.couponId = couponId;
-            }
-
             public String getCouponNm() {
                 return couponNm;
-            }
-
-            public void setCouponNm(String couponNm) {
-                this.couponNm = couponNm;
             }
 
             public int getCouponType() {
                 return couponType;
             }
 
-            public void setCouponType(int couponType) {
-                this.couponType = couponType;
-            }
-
             public double getCouponAmount() {
                 return couponAmount;
-            }
-
-            public void setCouponAmount(double couponAmount) {
-                this.couponAmount = couponAmount;
             }
 
             public double getCouponTax() {
                 return couponTax;
             }
 
-            public void setCouponTax(double couponTax) {
-                this.couponTax = couponTax;
-            }
-
             public double getLimitAmount() {
                 return limitAmount;
-            }
-
-            public void setLimitAmount(double limitAmount) {
-                this.limitAmount = limitAmount;
             }
 
             public int getLimitDays() {
                 return limitDays;
             }
 
-            public void setLimitDays(int limitDays) {
-                this.limitDays = limitDays;
-            }
-
             public double getMaxIncomeLimit() {
                 return maxIncomeLimit;
-            }
-
-            public void setMaxIncomeLimit(double maxIncomeLimit) {
-                this.maxIncomeLimit = maxIncomeLimit;
             }
 
             public long getExpirationDate() {
                 return expirationDate;
             }
 
-            public void setExpirationDate(long expirationDate) {
-                this.expirationDate = expirationDate;
-            }
-
             public int getStatus() {
                 return status;
-            }
-
-            public void setStatus(int status) {
-                this.status = status;
             }
 
             protected RecordsEntity(Parcel in) {

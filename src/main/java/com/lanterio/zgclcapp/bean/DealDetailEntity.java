@@ -16,10 +16,6 @@ public class DealDetailEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private List<RecordsEntity> records;
@@ -29,16 +25,8 @@ public class DealDetailEntity {
             return records;
         }
 
-        public void setRecords(List<RecordsEntity> records) {
-            this.records = records;
-        }
-
         public int getTotalCount() {
             return totalCount;
-        }
-
-        public void setTotalCount(int totalCount) {
-            this.totalCount = totalCount;
         }
 
         /**
@@ -61,56 +49,28 @@ public class DealDetailEntity {
                 return tradeType;
             }
 
-            public void setTradeType(int tradeType) {
-                this.tradeType = tradeType;
-            }
-
             public double getTradeAmount() {
                 return tradeAmount;
-            }
-
-            public void setTradeAmount(double tradeAmount) {
-                this.tradeAmount = tradeAmount;
             }
 
             public long getTradeEndTime() {
                 return tradeEndTime;
             }
 
-            public void setTradeEndTime(long tradeEndTime) {
-                this.tradeEndTime = tradeEndTime;
-            }
-
             public int getInOutFlag() {
                 return inOutFlag;
-            }
-
-            public void setInOutFlag(int inOutFlag) {
-                this.inOutFlag = inOutFlag;
             }
 
             public int getStatus() {
                 return status;
             }
 
-            public void setStatus(int status) {
-                this.status = status;
-            }
-
             public String getRemark() {
                 return remark;
             }
 
-            public void setRemark(String remark) {
-                this.remark = remark;
-            }
-
             public String getSourceDataName() {
                 return sourceDataName;
-            }
-
-            public void setSourceDataName(String sourceDataName) {
-                this.sourceDataName = sourceDataName;
             }
 
             protected RecordsEntity(Parcel in) {

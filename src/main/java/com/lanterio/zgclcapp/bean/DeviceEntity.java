@@ -13,20 +13,12 @@ public class DeviceEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<RecordsBean> records;
 
         public List<RecordsBean> getRecords() {
             return records;
-        }
-
-        public void setRecords(List<RecordsBean> records) {
-            this.records = records;
         }
 
         public static class RecordsBean {
@@ -39,24 +31,12 @@ public class DeviceEntity {
                 return deviceCode;
             }
 
-            public void setDeviceCode(String deviceCode) {
-                this.deviceCode = deviceCode;
-            }
-
             public String getDeviceNm() {
                 return deviceNm;
             }
 
-            public void setDeviceNm(String deviceNm) {
-                this.deviceNm = deviceNm;
-            }
-
             public long getLoginTime() {
                 return loginTime;
-            }
-
-            public void setLoginTime(long loginTime) {
-                this.loginTime = loginTime;
             }
         }
     }

@@ -12,15 +12,7 @@ public class DeviceEntity2 {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public boolean isData() {
         return data;
-    }
-
-    public void setData(boolean data) {
-        this.data = data;
     }
 }

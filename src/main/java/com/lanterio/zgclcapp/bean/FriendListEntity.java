@@ -13,20 +13,12 @@ public class FriendListEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<RecordsBean> records;
 
         public List<RecordsBean> getRecords() {
             return records;
-        }
-
-        public void setRecords(List<RecordsBean> records) {
-            this.records = records;
         }
 
         public static class RecordsBean {
@@ -41,40 +33,20 @@ public class FriendListEntity {
                 return realCd;
             }
 
-            public void setRealCd(String realCd) {
-                this.realCd = realCd;
-            }
-
             public int getMemberKind() {
                 return memberKind;
-            }
-
-            public void setMemberKind(int memberKind) {
-                this.memberKind = memberKind;
             }
 
             public String getOrderId() {
                 return orderId;
             }
 
-            public void setOrderId(String orderId) {
-                this.orderId = orderId;
-            }
-
             public double getCouponAmount() {
                 return couponAmount;
             }
 
-            public void setCouponAmount(double couponAmount) {
-                this.couponAmount = couponAmount;
-            }
-
             public int getCouponStatus() {
                 return couponStatus;
-            }
-
-            public void setCouponStatus(int couponStatus) {
-                this.couponStatus = couponStatus;
             }
         }
     }

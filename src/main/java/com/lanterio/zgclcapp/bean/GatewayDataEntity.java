@@ -11,10 +11,6 @@ public class GatewayDataEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private String url;
@@ -24,16 +20,8 @@ public class GatewayDataEntity {
             return url;
         }
 
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
         public String getCiphertext() {
             return ciphertext;
-        }
-
-        public void setCiphertext(String ciphertext) {
-            this.ciphertext = ciphertext;
         }
     }
 }

@@ -13,10 +13,6 @@ public class HelpListEntity {
         return data;
     }
 
-    public void setData(List<DataEntity> data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private String channelCode;
@@ -26,16 +22,8 @@ public class HelpListEntity {
             return channelCode;
         }
 
-        public void setChannelCode(String channelCode) {
-            this.channelCode = channelCode;
-        }
-
         public String getChannelName() {
             return channelName;
-        }
-
-        public void setChannelName(String channelName) {
-            this.channelName = channelName;
         }
     }
 }

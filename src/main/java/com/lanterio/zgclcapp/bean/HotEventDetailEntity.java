@@ -11,10 +11,6 @@ public class HotEventDetailEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private String activityTitle;
@@ -25,24 +21,12 @@ public class HotEventDetailEntity {
             return activityTitle;
         }
 
-        public void setActivityTitle(String activityTitle) {
-            this.activityTitle = activityTitle;
-        }
-
         public long getActivityStart() {
             return activityStart;
         }
 
-        public void setActivityStart(long activityStart) {
-            this.activityStart = activityStart;
-        }
-
         public String getActivityContent() {
             return activityContent;
-        }
-
-        public void setActivityContent(String activityContent) {
-            this.activityContent = activityContent;
         }
     }
 }

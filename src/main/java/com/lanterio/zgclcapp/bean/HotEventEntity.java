@@ -13,10 +13,6 @@ public class HotEventEntity {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     /**
      * activityStatus is also set by the list itself for its section headers.
      */
@@ -31,24 +27,12 @@ public class HotEventEntity {
             return activityTitle;
         }
 
-        public void setActivityTitle(String activityTitle) {
-            this.activityTitle = activityTitle;
-        }
-
         public String getActivityContent() {
             return activityContent;
         }
 
-        public void setActivityContent(String activityContent) {
-            this.activityContent = activityContent;
-        }
-
         public String getActivityImgStr() {
             return activityImgStr;
-        }
-
-        public void setActivityImgStr(String activityImgStr) {
-            this.activityImgStr = activityImgStr;
         }
 
         public int getActivityStatus() {

@@ -14,10 +14,6 @@ public class HotNewsEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<RecordsBean> records;
@@ -27,16 +23,8 @@ public class HotNewsEntity {
             return records;
         }
 
-        public void setRecords(List<RecordsBean> records) {
-            this.records = records;
-        }
-
         public int getTotalPage() {
             return totalPage;
-        }
-
-        public void setTotalPage(int totalPage) {
-            this.totalPage = totalPage;
         }
 
         /**
@@ -56,56 +44,28 @@ public class HotNewsEntity {
                 return articleId;
             }
 
-            public void setArticleId(String articleId) {
-                this.articleId = articleId;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
 
             public String getArticleOutline() {
                 return articleOutline;
             }
 
-            public void setArticleOutline(String articleOutline) {
-                this.articleOutline = articleOutline;
-            }
-
             public String getContent() {
                 return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
             }
 
             public String getChannelCode() {
                 return channelCode;
             }
 
-            public void setChannelCode(String channelCode) {
-                this.channelCode = channelCode;
-            }
-
             public long getUpdateTime() {
                 return updateTime;
             }
 
-            public void setUpdateTime(long updateTime) {
-                this.updateTime = updateTime;
-            }
-
             public List<String> getPicURIs() {
                 return picURIs;
-            }
-
-            public void setPicURIs(List<String> picURIs) {
-                this.picURIs = picURIs;
             }
         }
     }

@@ -13,10 +13,6 @@ public class InvestListEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private List<RecordsEntity> records;
@@ -26,16 +22,8 @@ public class InvestListEntity {
             return records;
         }
 
-        public void setRecords(List<RecordsEntity> records) {
-            this.records = records;
-        }
-
         public int getTotalCount() {
             return totalCount;
-        }
-
-        public void setTotalCount(int totalCount) {
-            this.totalCount = totalCount;
         }
 
         /**
@@ -51,24 +39,12 @@ public class InvestListEntity {
                 return expectDate;
             }
 
-            public void setExpectDate(String expectDate) {
-                this.expectDate = expectDate;
-            }
-
             public double getExpectAmount() {
                 return expectAmount;
             }
 
-            public void setExpectAmount(double expectAmount) {
-                this.expectAmount = expectAmount;
-            }
-
             public String getStatusName() {
                 return statusName;
-            }
-
-            public void setStatusName(String statusName) {
-                this.statusName = statusName;
             }
         }
     }

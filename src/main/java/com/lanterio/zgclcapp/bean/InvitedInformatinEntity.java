@@ -11,10 +11,6 @@ public class InvitedInformatinEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private String promotionId;
@@ -25,24 +21,12 @@ public class InvitedInformatinEntity {
             return promotionId;
         }
 
-        public void setPromotionId(String promotionId) {
-            this.promotionId = promotionId;
-        }
-
         public int getFriendNum() {
             return friendNum;
         }
 
-        public void setFriendNum(int friendNum) {
-            this.friendNum = friendNum;
-        }
-
         public double getCouponAmount() {
             return couponAmount;
-        }
-
-        public void setCouponAmount(double couponAmount) {
-            this.couponAmount = couponAmount;
         }
     }
 }

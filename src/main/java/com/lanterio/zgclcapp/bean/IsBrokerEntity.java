@@ -10,8 +10,4 @@ public class IsBrokerEntity {
     public boolean isData() {
         return data;
     }
-
-    public void setData(boolean data) {
-        this.data = data;
-    }
 }

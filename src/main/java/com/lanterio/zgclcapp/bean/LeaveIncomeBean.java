@@ -11,10 +11,6 @@ public class LeaveIncomeBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private int leaveDay;
@@ -24,16 +20,8 @@ public class LeaveIncomeBean {
             return leaveDay;
         }
 
-        public void setLeaveDay(int leaveDay) {
-            this.leaveDay = leaveDay;
-        }
-
         public double getLeaveIncome() {
             return leaveIncome;
-        }
-
-        public void setLeaveIncome(double leaveIncome) {
-            this.leaveIncome = leaveIncome;
         }
     }
 }

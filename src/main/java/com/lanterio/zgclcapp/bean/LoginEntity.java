@@ -13,10 +13,6 @@ public class LoginEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     /**
      * memberKind 1 is a company member.
      */
@@ -32,40 +28,20 @@ public class LoginEntity {
             return memberId;
         }
 
-        public void setMemberId(String memberId) {
-            this.memberId = memberId;
-        }
-
         public int getMemberKind() {
             return memberKind;
-        }
-
-        public void setMemberKind(int memberKind) {
-            this.memberKind = memberKind;
         }
 
         public String getRealCd() {
             return realCd;
         }
 
-        public void setRealCd(String realCd) {
-            this.realCd = realCd;
-        }
-
         public String getInvestorAccountCd() {
             return investorAccountCd;
         }
 
-        public void setInvestorAccountCd(String investorAccountCd) {
-            this.investorAccountCd = investorAccountCd;
-        }
-
         public List<AccountsEntity> getAccounts() {
             return accounts;
-        }
-
-        public void setAccounts(List<AccountsEntity> accounts) {
-            this.accounts = accounts;
         }
 
         public static class AccountsEntity {
@@ -74,10 +50,6 @@ public class LoginEntity {
 
             public String getAccountType() {
                 return accountType;
-            }
-
-            public void setAccountType(String accountType) {
-                this.accountType = accountType;
             }
         }
     }

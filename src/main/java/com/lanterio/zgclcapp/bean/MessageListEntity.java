@@ -13,10 +13,6 @@ public class MessageListEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private List<RecordsEntity> records;
@@ -26,16 +22,8 @@ public class MessageListEntity {
             return records;
         }
 
-        public void setRecords(List<RecordsEntity> records) {
-            this.records = records;
-        }
-
         public int getTotalCount() {
             return totalCount;
-        }
-
-        public void setTotalCount(int totalCount) {
-            this.totalCount = totalCount;
         }
 
         public static class RecordsEntity {
@@ -48,24 +36,12 @@ public class MessageListEntity {
                 return noticeTitle;
             }
 
-            public void setNoticeTitle(String noticeTitle) {
-                this.noticeTitle = noticeTitle;
-            }
-
             public String getNoticeContent() {
                 return noticeContent;
             }
 
-            public void setNoticeContent(String noticeContent) {
-                this.noticeContent = noticeContent;
-            }
-
             public long getCreateTime() {
                 return createTime;
-            }
-
-            public void setCreateTime(long createTime) {
-                this.createTime = createTime;
             }
         }
     }

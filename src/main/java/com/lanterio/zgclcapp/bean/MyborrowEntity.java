@@ -13,10 +13,6 @@ public class MyborrowEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private List<RecordsEntity> records;
@@ -26,16 +22,8 @@ public class MyborrowEntity {
             return records;
         }
 
-        public void setRecords(List<RecordsEntity> records) {
-            this.records = records;
-        }
-
         public int getTotalCount() {
             return totalCount;
-        }
-
-        public void setTotalCount(int totalCount) {
-            this.totalCount = totalCount;
         }
 
         /**
@@ -58,80 +46,40 @@ public class MyborrowEntity {
                 return productId;
             }
 
-            public void setProductId(String productId) {
-                this.productId = productId;
-            }
-
             public String getProductNm() {
                 return productNm;
-            }
-
-            public void setProductNm(String productNm) {
-                this.productNm = productNm;
             }
 
             public double getBorrowAmount() {
                 return borrowAmount;
             }
 
-            public void setBorrowAmount(double borrowAmount) {
-                this.borrowAmount = borrowAmount;
-            }
-
             public double getRate() {
                 return rate;
-            }
-
-            public void setRate(double rate) {
-                this.rate = rate;
             }
 
             public int getPeriod() {
                 return period;
             }
 
-            public void setPeriod(int period) {
-                this.period = period;
-            }
-
             public int getPeriodType() {
                 return periodType;
-            }
-
-            public void setPeriodType(int periodType) {
-                this.periodType = periodType;
             }
 
             public int getStatus() {
                 return status;
             }
 
-            public void setStatus(int status) {
-                this.status = status;
-            }
-
             public double getProductProgress() {
                 return productProgress;
-            }
-
-            public void setProductProgress(double productProgress) {
-                this.productProgress = productProgress;
             }
 
             public long getGroundTime() {
                 return groundTime;
             }
 
-            public void setGroundTime(long groundTime) {
-                this.groundTime = groundTime;
-            }
-
             public long getLoanTime() {
                 return loanTime;
-            }
-
-            public void setLoanTime(long loanTime) {
-                this.loanTime = loanTime;
             }
         }
     }

@@ -11,20 +11,12 @@ public class OpenAccountEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private String accountCd;
 
         public String getAccountCd() {
             return accountCd;
-        }
-
-        public void setAccountCd(String accountCd) {
-            this.accountCd = accountCd;
         }
     }
 }

@@ -13,10 +13,6 @@ public class PaybackDetailBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<RecordsBean> records;
@@ -26,16 +22,8 @@ public class PaybackDetailBean {
             return records;
         }
 
-        public void setRecords(List<RecordsBean> records) {
-            this.records = records;
-        }
-
         public int getTotalCount() {
             return totalCount;
-        }
-
-        public void setTotalCount(int totalCount) {
-            this.totalCount = totalCount;
         }
 
         public static class RecordsBean {
@@ -51,48 +39,24 @@ public class PaybackDetailBean {
                 return productNm;
             }
 
-            public void setProductNm(String productNm) {
-                this.productNm = productNm;
-            }
-
             public int getPeriod() {
                 return period;
-            }
-
-            public void setPeriod(int period) {
-                this.period = period;
             }
 
             public double getPlanRepayAmount() {
                 return planRepayAmount;
             }
 
-            public void setPlanRepayAmount(double planRepayAmount) {
-                this.planRepayAmount = planRepayAmount;
-            }
-
             public long getPlanRepayDate() {
                 return planRepayDate;
-            }
-
-            public void setPlanRepayDate(long planRepayDate) {
-                this.planRepayDate = planRepayDate;
             }
 
             public double getRepayAmount() {
                 return repayAmount;
             }
 
-            public void setRepayAmount(double repayAmount) {
-                this.repayAmount = repayAmount;
-            }
-
             public long getRepayDate() {
                 return repayDate;
-            }
-
-            public void setRepayDate(long repayDate) {
-                this.repayDate = repayDate;
             }
         }
     }

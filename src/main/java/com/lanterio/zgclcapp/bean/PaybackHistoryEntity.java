@@ -13,10 +13,6 @@ public class PaybackHistoryEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private List<RecordsEntity> records;
@@ -26,16 +22,8 @@ public class PaybackHistoryEntity {
             return records;
         }
 
-        public void setRecords(List<RecordsEntity> records) {
-            this.records = records;
-        }
-
         public int getTotalCount() {
             return totalCount;
-        }
-
-        public void setTotalCount(int totalCount) {
-            this.totalCount = totalCount;
         }
 
         public static class RecordsEntity {
@@ -49,32 +37,16 @@ public class PaybackHistoryEntity {
                 return productNm;
             }
 
-            public void setProductNm(String productNm) {
-                this.productNm = productNm;
-            }
-
             public int getPeriod() {
                 return period;
-            }
-
-            public void setPeriod(int period) {
-                this.period = period;
             }
 
             public double getRepayAmount() {
                 return repayAmount;
             }
 
-            public void setRepayAmount(double repayAmount) {
-                this.repayAmount = repayAmount;
-            }
-
             public long getRepayDate() {
                 return repayDate;
-            }
-
-            public void setRepayDate(long repayDate) {
-                this.repayDate = repayDate;
             }
         }
     }

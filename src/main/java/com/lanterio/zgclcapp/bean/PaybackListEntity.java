@@ -13,10 +13,6 @@ public class PaybackListEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private List<RecordsEntity> records;
@@ -26,16 +22,8 @@ public class PaybackListEntity {
             return records;
         }
 
-        public void setRecords(List<RecordsEntity> records) {
-            this.records = records;
-        }
-
         public int getTotalCount() {
             return totalCount;
-        }
-
-        public void setTotalCount(int totalCount) {
-            this.totalCount = totalCount;
         }
 
         /**
@@ -58,80 +46,40 @@ public class PaybackListEntity {
                 return productId;
             }
 
-            public void setProductId(String productId) {
-                this.productId = productId;
-            }
-
             public String getProductNm() {
                 return productNm;
-            }
-
-            public void setProductNm(String productNm) {
-                this.productNm = productNm;
             }
 
             public String getTrackId() {
                 return trackId;
             }
 
-            public void setTrackId(String trackId) {
-                this.trackId = trackId;
-            }
-
             public double getRepayAmount() {
                 return repayAmount;
-            }
-
-            public void setRepayAmount(double repayAmount) {
-                this.repayAmount = repayAmount;
             }
 
             public long getRepayDate() {
                 return repayDate;
             }
 
-            public void setRepayDate(long repayDate) {
-                this.repayDate = repayDate;
-            }
-
             public int getCurrentPeriod() {
                 return currentPeriod;
-            }
-
-            public void setCurrentPeriod(int currentPeriod) {
-                this.currentPeriod = currentPeriod;
             }
 
             public int getTotalPeriod() {
                 return totalPeriod;
             }
 
-            public void setTotalPeriod(int totalPeriod) {
-                this.totalPeriod = totalPeriod;
-            }
-
             public int getStatusNum() {
                 return statusNum;
-            }
-
-            public void setStatusNum(int statusNum) {
-                this.statusNum = statusNum;
             }
 
             public String getStatusName() {
                 return statusName;
             }
 
-            public void setStatusName(String statusName) {
-                this.statusName = statusName;
-            }
-
             public int getIsOperate() {
                 return isOperate;
-            }
-
-            public void setIsOperate(int isOperate) {
-                this.isOperate = isOperate;
             }
         }
     }

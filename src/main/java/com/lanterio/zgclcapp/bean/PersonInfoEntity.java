@@ -11,10 +11,6 @@ public class PersonInfoEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private String phone;
@@ -26,32 +22,16 @@ public class PersonInfoEntity {
             return phone;
         }
 
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
         public String getEmail() {
             return email;
-        }
-
-        public void setEmail(String email) {
-            this.email = email;
         }
 
         public String getIdCard() {
             return idCard;
         }
 
-        public void setIdCard(String idCard) {
-            this.idCard = idCard;
-        }
-
         public String getRealNm() {
             return realNm;
-        }
-
-        public void setRealNm(String realNm) {
-            this.realNm = realNm;
         }
     }
 }

@@ -13,10 +13,6 @@ public class ProvinceEntity {
         return dataEntities;
     }
 
-    public void setDataEntities(List<DataEntity> dataEntities) {
-        this.dataEntities = dataEntities;
-    }
-
     public static class DataEntity {
 
         private String provinceNm;
@@ -26,16 +22,8 @@ public class ProvinceEntity {
             return provinceNm;
         }
 
-        public void setProvinceNm(String provinceNm) {
-            this.provinceNm = provinceNm;
-        }
-
         public String getProvinceNo() {
             return provinceNo;
-        }
-
-        public void setProvinceNo(String provinceNo) {
-            this.provinceNo = provinceNo;
         }
     }
 }

@@ -14,10 +14,6 @@ public class RecommandDetailEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     /**
      * Goes to the application detail screen as a Parcelable extra; keep the Parcel order in step with
      * the fields. borrowType "1" is a company loan.
@@ -51,152 +47,76 @@ public class RecommandDetailEntity {
             return applyCd;
         }
 
-        public void setApplyCd(String applyCd) {
-            this.applyCd = applyCd;
-        }
-
         public long getApplyTime() {
             return applyTime;
-        }
-
-        public void setApplyTime(long applyTime) {
-            this.applyTime = applyTime;
         }
 
         public String getBorrowType() {
             return borrowType;
         }
 
-        public void setBorrowType(String borrowType) {
-            this.borrowType = borrowType;
-        }
-
         public double getBorrowAmount() {
             return borrowAmount;
-        }
-
-        public void setBorrowAmount(double borrowAmount) {
-            this.borrowAmount = borrowAmount;
         }
 
         public int getPeriod() {
             return period;
         }
 
-        public void setPeriod(int period) {
-            this.period = period;
-        }
-
         public int getStatus() {
             return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
         }
 
         public String getCompanyNm() {
             return companyNm;
         }
 
-        public void setCompanyNm(String companyNm) {
-            this.companyNm = companyNm;
-        }
-
         public String getOrganizationCd() {
             return organizationCd;
-        }
-
-        public void setOrganizationCd(String organizationCd) {
-            this.organizationCd = organizationCd;
         }
 
         public String getLegalRepresentative() {
             return legalRepresentative;
         }
 
-        public void setLegalRepresentative(String legalRepresentative) {
-            this.legalRepresentative = legalRepresentative;
-        }
-
         public String getMobile() {
             return mobile;
-        }
-
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
         }
 
         public String getContact() {
             return contact;
         }
 
-        public void setContact(String contact) {
-            this.contact = contact;
-        }
-
         public String getContactPhone() {
             return contactPhone;
-        }
-
-        public void setContactPhone(String contactPhone) {
-            this.contactPhone = contactPhone;
         }
 
         public String getManageBusiness() {
             return manageBusiness;
         }
 
-        public void setManageBusiness(String manageBusiness) {
-            this.manageBusiness = manageBusiness;
-        }
-
         public String getEnQualification() {
             return enQualification;
-        }
-
-        public void setEnQualification(String enQualification) {
-            this.enQualification = enQualification;
         }
 
         public String getAddress() {
             return address;
         }
 
-        public void setAddress(String address) {
-            this.address = address;
-        }
-
         public String getPromotionId() {
             return promotionId;
-        }
-
-        public void setPromotionId(String promotionId) {
-            this.promotionId = promotionId;
         }
 
         public String getRemark() {
             return remark;
         }
 
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
         public String getSafeguards() {
             return safeguards;
         }
 
-        public void setSafeguards(String safeguards) {
-            this.safeguards = safeguards;
-        }
-
         public String getSafeguardDesc() {
             return safeguardDesc;
-        }
-
-        public void setSafeguardDesc(String safeguardDesc) {
-            this.safeguardDesc = safeguardDesc;
         }
 
         protected DataEntity(Parcel in) {

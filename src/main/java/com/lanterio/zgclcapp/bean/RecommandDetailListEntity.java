@@ -13,20 +13,12 @@ public class RecommandDetailListEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private ProductPageEntity productPage;
 
         public ProductPageEntity getProductPage() {
             return productPage;
-        }
-
-        public void setProductPage(ProductPageEntity productPage) {
-            this.productPage = productPage;
         }
 
         public static class ProductPageEntity {
@@ -38,16 +30,8 @@ public class RecommandDetailListEntity {
                 return records;
             }
 
-            public void setRecords(List<RecordsEntity> records) {
-                this.records = records;
-            }
-
             public int getTotalCount() {
                 return totalCount;
-            }
-
-            public void setTotalCount(int totalCount) {
-                this.totalCount = totalCount;
             }
 
             public static class RecordsEntity {
@@ -62,40 +46,20 @@ public class RecommandDetailListEntity {
                     return productId;
                 }
 
-                public void setProductId(String productId) {
-                    this.productId = productId;
-                }
-
                 public String getProductCd() {
                     return productCd;
-                }
-
-                public void setProductCd(String productCd) {
-                    this.productCd = productCd;
                 }
 
                 public double getLoanTradeAmount() {
                     return loanTradeAmount;
                 }
 
-                public void setLoanTradeAmount(double loanTradeAmount) {
-                    this.loanTradeAmount = loanTradeAmount;
-                }
-
                 public double getCouponAmount() {
                     return couponAmount;
                 }
 
-                public void setCouponAmount(double couponAmount) {
-                    this.couponAmount = couponAmount;
-                }
-
                 public int getCouponStatus() {
                     return couponStatus;
-                }
-
-                public void setCouponStatus(int couponStatus) {
-                    this.couponStatus = couponStatus;
                 }
             }
         }

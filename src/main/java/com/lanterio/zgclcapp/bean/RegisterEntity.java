@@ -11,10 +11,6 @@ public class RegisterEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private String memberId;
@@ -25,24 +21,12 @@ public class RegisterEntity {
             return memberId;
         }
 
-        public void setMemberId(String memberId) {
-            this.memberId = memberId;
-        }
-
         public int getMemberKind() {
             return memberKind;
         }
 
-        public void setMemberKind(int memberKind) {
-            this.memberKind = memberKind;
-        }
-
         public String getRealCd() {
             return realCd;
-        }
-
-        public void setRealCd(String realCd) {
-            this.realCd = realCd;
         }
     }
 }

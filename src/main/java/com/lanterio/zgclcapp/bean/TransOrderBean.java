@@ -11,10 +11,6 @@ public class TransOrderBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String productNm;
@@ -27,40 +23,20 @@ public class TransOrderBean {
             return productNm;
         }
 
-        public void setProductNm(String productNm) {
-            this.productNm = productNm;
-        }
-
         public long getTransferDate() {
             return transferDate;
-        }
-
-        public void setTransferDate(long transferDate) {
-            this.transferDate = transferDate;
         }
 
         public int getBuyQuantity() {
             return buyQuantity;
         }
 
-        public void setBuyQuantity(int buyQuantity) {
-            this.buyQuantity = buyQuantity;
-        }
-
         public double getUnitPrice() {
             return unitPrice;
         }
 
-        public void setUnitPrice(double unitPrice) {
-            this.unitPrice = unitPrice;
-        }
-
         public double getTransferPrice() {
             return transferPrice;
-        }
-
-        public void setTransferPrice(double transferPrice) {
-            this.transferPrice = transferPrice;
         }
     }
 }

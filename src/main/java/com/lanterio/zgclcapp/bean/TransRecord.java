@@ -19,23 +19,11 @@ public class TransRecord {
         return time;
     }
 
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     public String getType() {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getAmount() {
         return amount;
-    }
-
-    public void setAmount(String amount) {
-        this.amount = amount;
     }
 }

@@ -11,10 +11,6 @@ public class TransferApplyEntity {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private double transCreditAmt;
@@ -25,24 +21,12 @@ public class TransferApplyEntity {
             return transCreditAmt;
         }
 
-        public void setTransCreditAmt(double transCreditAmt) {
-            this.transCreditAmt = transCreditAmt;
-        }
-
         public double getCreditExpectInterest() {
             return creditExpectInterest;
         }
 
-        public void setCreditExpectInterest(double creditExpectInterest) {
-            this.creditExpectInterest = creditExpectInterest;
-        }
-
         public String getTransValidityPeriod() {
             return transValidityPeriod;
-        }
-
-        public void setTransValidityPeriod(String transValidityPeriod) {
-            this.transValidityPeriod = transValidityPeriod;
         }
     }
 }

@@ -14,16 +14,8 @@ public class UserFundEntity {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public DataEntity getData() {
         return data;
-    }
-
-    public void setData(DataEntity data) {
-        this.data = data;
     }
 
     /**
@@ -39,24 +31,12 @@ public class UserFundEntity {
             return balance;
         }
 
-        public void setBalance(double balance) {
-            this.balance = balance;
-        }
-
         public double getFrzBalance() {
             return frzBalance;
         }
 
-        public void setFrzBalance(double frzBalance) {
-            this.frzBalance = frzBalance;
-        }
-
         public double getWithdrawAmt() {
             return withdrawAmt;
-        }
-
-        public void setWithdrawAmt(double withdrawAmt) {
-            this.withdrawAmt = withdrawAmt;
         }
     }
 }

@@ -11,20 +11,12 @@ public class WithdrawBuildBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String orderId;
 
         public String getOrderId() {
             return orderId;
-        }
-
-        public void setOrderId(String orderId) {
-            this.orderId = orderId;
         }
     }
 }

@@ -13,10 +13,6 @@ public class WithdrawalsBean {
         return data;
     }
 
-    public void setData(DataEntity data) {
-        this.data = data;
-    }
-
     public static class DataEntity {
 
         private List<RecordsEntity> records;
@@ -26,16 +22,8 @@ public class WithdrawalsBean {
             return records;
         }
 
-        public void setRecords(List<RecordsEntity> records) {
-            this.records = records;
-        }
-
         public int getTotalCount() {
             return totalCount;
-        }
-
-        public void setTotalCount(int totalCount) {
-            this.totalCount = totalCount;
         }
 
         /**
@@ -55,40 +43,20 @@ public class WithdrawalsBean {
                 return orderId;
             }
 
-            public void setOrderId(String orderId) {
-                this.orderId = orderId;
-            }
-
             public double getAmount() {
                 return amount;
-            }
-
-            public void setAmount(double amount) {
-                this.amount = amount;
             }
 
             public String getBankCard() {
                 return bankCard;
             }
 
-            public void setBankCard(String bankCard) {
-                this.bankCard = bankCard;
-            }
-
             public String getLogoUrl() {
                 return logoUrl;
             }
 
-            public void setLogoUrl(String logoUrl) {
-                this.logoUrl = logoUrl;
-            }
-
             public long getTransferDate() {
                 return transferDate;
-            }
-
-            public void setTransferDate(long transferDate) {
-                this.transferDate = transferDate;
             }
 
             public int getStatus() {

@@ -61,6 +61,10 @@ public class RegisterTest extends JobTest {
         click(a, R.id.btn_register);
         assertTrue(dialogText().contains(a.getString(R.string.et_hint_name)));
         type(a, R.id.et_name, "qiye001");
+        type(a, R.id.et_phone, "12800000078");
+        click(a, R.id.btn_register);
+        assertTrue(dialogText().contains("请输入有效的手机号"));
+        type(a, R.id.et_phone, "13800000078");
         click(a, R.id.btn_register);
         waitFor(() -> dialogText().contains("该用户名已被注册"));
     }

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.support.v7.widget.ListPopupWindow;
 
@@ -21,7 +23,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.time.Duration;
 
 /** Jobs I1-I5: real-name verification with the first card, binding a card, the bank list, my card, the old flow. */
@@ -29,6 +35,18 @@ public class VerifyBankCardTest extends ServerTest {
 
     private static final String ID = "110101198503151235";
     private static final String ID2 = "44030419900101002X";
+    /** A certificate that is not the one the depository page pins. */
+    private static final String OTHER_CERT = "-----BEGIN CERTIFICATE-----\n"
+            + "MIIBiTCCAS+gAwIBAgIUUrHfDS/XIfVNemw5OOrBnl39wZ4wCgYIKoZIzj0EAwIw\n"
+            + "GjEYMBYGA1UEAwwPZ2F0ZXdheS5leGFtcGxlMB4XDTI2MTIxNDE1NTU1NFoXDTM2\n"
+            + "MTIxMTE1NTU1NFowGjEYMBYGA1UEAwwPZ2F0ZXdheS5leGFtcGxlMFkwEwYHKoZI\n"
+            + "zj0CAQYIKoZIzj0DAQcDQgAEUAsZ33F/lez9vUCHMI8eu2u+qLvtETIs25o1hG++\n"
+            + "IBVVGreb6kD4CApJt6j0YADToOEDoec2OwIaULiqwLt3QaNTMFEwHQYDVR0OBBYE\n"
+            + "FHnXvs2DVvKmgZFf2AQbZ34OMJH3MB8GA1UdIwQYMBaAFHnXvs2DVvKmgZFf2AQb\n"
+            + "Z34OMJH3MA8GA1UdEwEB/wQFMAMBAf8wCgYIKoZIzj0EAwIDSAAwRQIgDvicaTnL\n"
+            + "N1tML+EHZ2iJZxodtbQkp0F3taQGvZpqm6UCIQCfFi++R9TCC32aycZt1wtOkAvO\n"
+            + "j/XDOResdgJOXghA9w==\n"
+            + "-----END CERTIFICATE-----\n";
 
     private static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -65,7 +83,7 @@ public class VerifyBankCardTest extends ServerTest {
     }
 
     @Test
-    public void newMemberVerifiesNameOpensTheAccountAndBindsTheFirstCard() {
+    public void newMemberVerifiesNameOpensTheAccountAndBindsTheFirstCard() throws Exception {
         login("M10002", 0, "13800000002");
         Intent i = addCardFromAccountCentre();
         assertEquals(VerifyPersonalNewActivity.class.getName(), i.getComponent().getClassName());
@@ -94,6 +112,22 @@ public class VerifyBankCardTest extends ServerTest {
         WebView web = findWebView(d);
         String page = shadowOf(web).getLastLoadData().data;
         assertTrue(page, page.contains(bank.getStringExtra("cipherUrl")) && page.contains(bank.getStringExtra("ciphertext")));
+        // an invalid certificate that is not the pinned one stops the page
+        final StringBuilder answer = new StringBuilder();
+        X509Certificate other = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(OTHER_CERT.getBytes(StandardCharsets.US_ASCII)));
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answer.append("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answer.append("cancel");
+            }
+        }, new SslError(SslError.SSL_INVALID, other, bank.getStringExtra("cipherUrl")));
+        assertEquals("cancel", answer.toString());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + "/login/realNameAuth.html");
         waitFor(() -> v.isFinishing() && "王五".equals(LoginUtils.getRealNm()));
         assertEquals(ID, LoginUtils.getIdCard());

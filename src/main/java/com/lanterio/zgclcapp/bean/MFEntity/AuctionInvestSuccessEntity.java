@@ -11,10 +11,6 @@ public class AuctionInvestSuccessEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private long payEndDate;
@@ -26,32 +22,16 @@ public class AuctionInvestSuccessEntity {
             return payEndDate;
         }
 
-        public void setPayEndDate(long payEndDate) {
-            this.payEndDate = payEndDate;
-        }
-
         public String getProductNm() {
             return productNm;
-        }
-
-        public void setProductNm(String productNm) {
-            this.productNm = productNm;
         }
 
         public double getAmount() {
             return amount;
         }
 
-        public void setAmount(double amount) {
-            this.amount = amount;
-        }
-
         public String getCouponNm() {
             return couponNm;
-        }
-
-        public void setCouponNm(String couponNm) {
-            this.couponNm = couponNm;
         }
     }
 }

@@ -12,8 +12,4 @@ public class CalclateEntity {
     public List<String> getData() {
         return data;
     }
-
-    public void setData(List<String> data) {
-        this.data = data;
-    }
 }

@@ -13,10 +13,6 @@ public class CompanyRegularMoneyFragmentEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<RecordsBean> records;
@@ -27,24 +23,12 @@ public class CompanyRegularMoneyFragmentEntity {
             return records;
         }
 
-        public void setRecords(List<RecordsBean> records) {
-            this.records = records;
-        }
-
         public int getCurrentPage() {
             return currentPage;
         }
 
-        public void setCurrentPage(int currentPage) {
-            this.currentPage = currentPage;
-        }
-
         public int getTotalPage() {
             return totalPage;
-        }
-
-        public void setTotalPage(int totalPage) {
-            this.totalPage = totalPage;
         }
 
         public static class RecordsBean {
@@ -70,128 +54,64 @@ public class CompanyRegularMoneyFragmentEntity {
                 return productId;
             }
 
-            public void setProductId(String productId) {
-                this.productId = productId;
-            }
-
             public String getProductNm() {
                 return productNm;
-            }
-
-            public void setProductNm(String productNm) {
-                this.productNm = productNm;
             }
 
             public double getAmount() {
                 return amount;
             }
 
-            public void setAmount(double amount) {
-                this.amount = amount;
-            }
-
             public int getQuantity() {
                 return quantity;
-            }
-
-            public void setQuantity(int quantity) {
-                this.quantity = quantity;
             }
 
             public int getCastQuantity() {
                 return castQuantity;
             }
 
-            public void setCastQuantity(int castQuantity) {
-                this.castQuantity = castQuantity;
-            }
-
             public double getUnitPrice() {
                 return unitPrice;
-            }
-
-            public void setUnitPrice(double unitPrice) {
-                this.unitPrice = unitPrice;
             }
 
             public double getRate() {
                 return rate;
             }
 
-            public void setRate(double rate) {
-                this.rate = rate;
-            }
-
             public double getBidRate() {
                 return bidRate;
-            }
-
-            public void setBidRate(double bidRate) {
-                this.bidRate = bidRate;
             }
 
             public double getAwardRate() {
                 return awardRate;
             }
 
-            public void setAwardRate(double awardRate) {
-                this.awardRate = awardRate;
-            }
-
             public int getPeriod() {
                 return period;
-            }
-
-            public void setPeriod(int period) {
-                this.period = period;
             }
 
             public int getPeriodType() {
                 return periodType;
             }
 
-            public void setPeriodType(int periodType) {
-                this.periodType = periodType;
-            }
-
             public int getTenderKind() {
                 return tenderKind;
-            }
-
-            public void setTenderKind(int tenderKind) {
-                this.tenderKind = tenderKind;
             }
 
             public long getTenderStart() {
                 return tenderStart;
             }
 
-            public void setTenderStart(long tenderStart) {
-                this.tenderStart = tenderStart;
-            }
-
             public int getStatus() {
                 return status;
-            }
-
-            public void setStatus(int status) {
-                this.status = status;
             }
 
             public int getIsNovice() {
                 return isNovice;
             }
 
-            public void setIsNovice(int isNovice) {
-                this.isNovice = isNovice;
-            }
-
             public String getDirectPassword() {
                 return directPassword;
-            }
-
-            public void setDirectPassword(String directPassword) {
-                this.directPassword = directPassword;
             }
         }
     }

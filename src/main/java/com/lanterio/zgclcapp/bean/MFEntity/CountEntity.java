@@ -10,8 +10,4 @@ public class CountEntity {
     public int getData() {
         return data;
     }
-
-    public void setData(int data) {
-        this.data = data;
-    }
 }

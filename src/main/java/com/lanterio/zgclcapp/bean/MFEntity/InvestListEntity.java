@@ -13,10 +13,6 @@ public class InvestListEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<RecordsBean> records;
@@ -26,16 +22,8 @@ public class InvestListEntity {
             return records;
         }
 
-        public void setRecords(List<RecordsBean> records) {
-            this.records = records;
-        }
-
         public int getTotalCount() {
             return totalCount;
-        }
-
-        public void setTotalCount(int totalCount) {
-            this.totalCount = totalCount;
         }
 
         public static class RecordsBean {
@@ -48,24 +36,12 @@ public class InvestListEntity {
                 return realCd;
             }
 
-            public void setRealCd(String realCd) {
-                this.realCd = realCd;
-            }
-
             public long getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(long createTime) {
-                this.createTime = createTime;
-            }
-
             public double getAmount() {
                 return amount;
-            }
-
-            public void setAmount(double amount) {
-                this.amount = amount;
             }
         }
     }

@@ -10,8 +10,4 @@ public class InvestSuccessEntity {
     public String getData() {
         return data;
     }
-
-    public void setData(String data) {
-        this.data = data;
-    }
 }

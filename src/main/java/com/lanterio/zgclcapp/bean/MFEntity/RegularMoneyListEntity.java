@@ -13,20 +13,12 @@ public class RegularMoneyListEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<RecordsBean> records;
 
         public List<RecordsBean> getRecords() {
             return records;
-        }
-
-        public void setRecords(List<RecordsBean> records) {
-            this.records = records;
         }
 
         /**
@@ -46,56 +38,28 @@ public class RegularMoneyListEntity {
                 return memberId;
             }
 
-            public void setMemberId(String memberId) {
-                this.memberId = memberId;
-            }
-
             public String getRealCd() {
                 return realCd;
-            }
-
-            public void setRealCd(String realCd) {
-                this.realCd = realCd;
             }
 
             public double getAmount() {
                 return amount;
             }
 
-            public void setAmount(double amount) {
-                this.amount = amount;
-            }
-
             public double getBidAmount() {
                 return bidAmount;
-            }
-
-            public void setBidAmount(double bidAmount) {
-                this.bidAmount = bidAmount;
             }
 
             public double getBidRate() {
                 return bidRate;
             }
 
-            public void setBidRate(double bidRate) {
-                this.bidRate = bidRate;
-            }
-
             public double getAwardRate() {
                 return awardRate;
             }
 
-            public void setAwardRate(double awardRate) {
-                this.awardRate = awardRate;
-            }
-
             public int getStatus() {
                 return status;
-            }
-
-            public void setStatus(int status) {
-                this.status = status;
             }
         }
     }

@@ -13,10 +13,6 @@ public class RepayEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<RecordsBean> records;
@@ -26,16 +22,8 @@ public class RepayEntity {
             return records;
         }
 
-        public void setRecords(List<RecordsBean> records) {
-            this.records = records;
-        }
-
         public int getTotalCount() {
             return totalCount;
-        }
-
-        public void setTotalCount(int totalCount) {
-            this.totalCount = totalCount;
         }
 
         public static class RecordsBean {
@@ -48,24 +36,12 @@ public class RepayEntity {
                 return period;
             }
 
-            public void setPeriod(int period) {
-                this.period = period;
-            }
-
             public long getRepayDate() {
                 return repayDate;
             }
 
-            public void setRepayDate(long repayDate) {
-                this.repayDate = repayDate;
-            }
-
             public double getTotalMoney() {
                 return totalMoney;
-            }
-
-            public void setTotalMoney(double totalMoney) {
-                this.totalMoney = totalMoney;
             }
         }
     }

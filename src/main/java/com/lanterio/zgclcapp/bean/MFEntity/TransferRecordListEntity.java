@@ -13,10 +13,6 @@ public class TransferRecordListEntity {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<RecordsBean> records;
@@ -26,16 +22,8 @@ public class TransferRecordListEntity {
             return records;
         }
 
-        public void setRecords(List<RecordsBean> records) {
-            this.records = records;
-        }
-
         public int getTotalCount() {
             return totalCount;
-        }
-
-        public void setTotalCount(int totalCount) {
-            this.totalCount = totalCount;
         }
 
         public static class RecordsBean {
@@ -49,32 +37,16 @@ public class TransferRecordListEntity {
                 return buyerRealCd;
             }
 
-            public void setBuyerRealCd(String buyerRealCd) {
-                this.buyerRealCd = buyerRealCd;
-            }
-
             public long getTransferDate() {
                 return transferDate;
-            }
-
-            public void setTransferDate(long transferDate) {
-                this.transferDate = transferDate;
             }
 
             public int getBuyQuantity() {
                 return buyQuantity;
             }
 
-            public void setBuyQuantity(int buyQuantity) {
-                this.buyQuantity = buyQuantity;
-            }
-
             public double getUnitPrice() {
                 return unitPrice;
-            }
-
-            public void setUnitPrice(double unitPrice) {
-                this.unitPrice = unitPrice;
             }
         }
     }
