@@ -34,7 +34,7 @@ public class MyInvestmentActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.screen_my_investment);
+        setContentView(R.layout.activity_my_investment);
         type = getIntent().getIntExtra("intent_mia_type", 0);
         initView();
     }

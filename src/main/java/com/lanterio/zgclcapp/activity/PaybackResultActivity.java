@@ -34,18 +34,18 @@ public class PaybackResultActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.screen_payback_result);
+        setContentView(R.layout.activity_payback_result);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.propertyBlue), 0);
         initView();
     }
 
     private void initView() {
-        iv_back = (ImageView) findViewById(R.id.payback_result_back);
-        tv_time = (TextView) findViewById(R.id.payback_result_time);
-        tv_name = (TextView) findViewById(R.id.payback_result_name);
-        tv_money = (TextView) findViewById(R.id.payback_result_money);
-        tv_period = (TextView) findViewById(R.id.payback_result_period);
-        btn_finish = (Button) findViewById(R.id.payback_result_finish);
+        iv_back = (ImageView) findViewById(R.id.iv_payback_result_back);
+        tv_time = (TextView) findViewById(R.id.tv_payback_result_time);
+        tv_name = (TextView) findViewById(R.id.tv_payback_result_name);
+        tv_money = (TextView) findViewById(R.id.tv_payback_result_money);
+        tv_period = (TextView) findViewById(R.id.tv_payback_result_period);
+        btn_finish = (Button) findViewById(R.id.btn_payback_result_finish);
         iv_back.setOnClickListener(this);
         btn_finish.setOnClickListener(this);
 
@@ -81,8 +81,8 @@ public class PaybackResultActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.payback_result_back:
-            case R.id.payback_result_finish:
+            case R.id.iv_payback_result_back:
+            case R.id.btn_payback_result_finish:
                 finish();
                 break;
         }

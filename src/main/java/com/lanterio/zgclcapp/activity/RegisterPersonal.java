@@ -64,7 +64,7 @@ public class RegisterPersonal extends MvpActivity2<RegisterPersonalView, Registe
         StatusbarUtils.from(this)
                 .setTransparentStatusbar(true) //沉浸式
                 .process();
-        setContentView(R.layout.screen_register_personal);
+        setContentView(R.layout.activity_register_personal);
         // The device id is needed for the device binding after registration; it is read only
         // when none is stored yet.
         IMEI = SPUtils.getInstance(this).getIMEI();

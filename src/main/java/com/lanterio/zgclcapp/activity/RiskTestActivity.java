@@ -71,30 +71,30 @@ public class RiskTestActivity extends BaseActionBarActivity<TestResultView, Test
 
     @Override
     protected View setMyContentView() {
-        return LayoutInflater.from(this).inflate(R.layout.screen_risk_test, null);
+        return LayoutInflater.from(this).inflate(R.layout.activity_risk_test, null);
     }
 
     @Override
     protected void initView() {
         super.initView();
         setMyActionBarTitle("风险测评");
-        sv_questions = (ScrollView) findViewById(R.id.risk_questions_scroll);
-        ll_questions = (LinearLayout) findViewById(R.id.risk_questions);
-        btn_submit = (Button) findViewById(R.id.risk_submit);
-        ll_result = (LinearLayout) findViewById(R.id.risk_result);
-        tv_result = (TextView) findViewById(R.id.risk_result_name);
-        btn_finish = (Button) findViewById(R.id.risk_finish);
+        sv_questions = (ScrollView) findViewById(R.id.sv_risk_questions);
+        ll_questions = (LinearLayout) findViewById(R.id.ll_risk_questions);
+        btn_submit = (Button) findViewById(R.id.btn_risk_submit);
+        ll_result = (LinearLayout) findViewById(R.id.ll_risk_result);
+        tv_result = (TextView) findViewById(R.id.tv_risk_result_name);
+        btn_finish = (Button) findViewById(R.id.btn_risk_finish);
         btn_submit.setOnClickListener(this);
         btn_finish.setOnClickListener(this);
 
         LayoutInflater inflater = LayoutInflater.from(this);
         for (int i = 0; i < QUESTIONS.length; i++) {
-            TextView title = (TextView) inflater.inflate(R.layout.screen_risk_question, ll_questions, false);
+            TextView title = (TextView) inflater.inflate(R.layout.item_risk_question, ll_questions, false);
             title.setText(QUESTIONS[i]);
             ll_questions.addView(title);
             RadioGroup group = new RadioGroup(this);
             for (int k = 0; k < OPTIONS[i].length; k++) {
-                RadioButton option = (RadioButton) inflater.inflate(R.layout.screen_risk_option, group, false);
+                RadioButton option = (RadioButton) inflater.inflate(R.layout.item_risk_option, group, false);
                 // The id carries the score, so it can be read back from getCheckedRadioButtonId.
                 option.setId(k + 1);
                 option.setText(OPTIONS[i][k]);
@@ -108,10 +108,10 @@ public class RiskTestActivity extends BaseActionBarActivity<TestResultView, Test
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.risk_submit:
+            case R.id.btn_risk_submit:
                 submit();
                 break;
-            case R.id.risk_finish:
+            case R.id.btn_risk_finish:
                 finish();
                 break;
         }

@@ -43,10 +43,10 @@ public class InformationListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.screen_information_list_row, parent, false);
+            convertView = inflater.inflate(R.layout.item_information_list_row, parent, false);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.info_row_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.info_row_name);
+            holder.icon = (ImageView) convertView.findViewById(R.id.iv_info_row_icon);
+            holder.name = (TextView) convertView.findViewById(R.id.tv_info_row_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

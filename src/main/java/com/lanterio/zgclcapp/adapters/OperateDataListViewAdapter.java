@@ -43,10 +43,10 @@ public class OperateDataListViewAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.screen_operate_balance_row, parent, false);
+            convertView = inflater.inflate(R.layout.item_operate_balance_row, parent, false);
             holder = new ViewHolder();
-            holder.date = (TextView) convertView.findViewById(R.id.balance_row_date);
-            holder.money = (TextView) convertView.findViewById(R.id.balance_row_money);
+            holder.date = (TextView) convertView.findViewById(R.id.tv_balance_row_date);
+            holder.money = (TextView) convertView.findViewById(R.id.tv_balance_row_money);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

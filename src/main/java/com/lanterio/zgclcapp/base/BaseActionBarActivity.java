@@ -38,8 +38,8 @@ public abstract class BaseActionBarActivity<V, T extends BasePresenter<V>> exten
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.base_action_bar_activity);
-        mBarContainer = (FrameLayout) findViewById(R.id.base_bar_container);
-        mContentContainer = (FrameLayout) findViewById(R.id.base_content_container);
+        mBarContainer = (FrameLayout) findViewById(R.id.fl_base_bar_container);
+        mContentContainer = (FrameLayout) findViewById(R.id.fl_base_content_container);
 
         mActionBarView = setMyActionBarView();
         if (mActionBarView != null) {
@@ -55,7 +55,7 @@ public abstract class BaseActionBarActivity<V, T extends BasePresenter<V>> exten
         if (mErrorView != null) {
             mErrorView.setVisibility(View.GONE);
             mContentContainer.addView(mErrorView, matchParent());
-            View retry = mErrorView.findViewById(R.id.base_error_retry);
+            View retry = mErrorView.findViewById(R.id.btn_base_error_retry);
             if (retry != null) {
                 retry.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -122,10 +122,10 @@ public abstract class BaseActionBarActivity<V, T extends BasePresenter<V>> exten
      */
     protected View setMyActionBarView() {
         View bar = getLayoutInflater().inflate(R.layout.base_action_bar, mBarContainer, false);
-        mLeftView = (TextView) bar.findViewById(R.id.base_bar_left);
-        mTitleView = (TextView) bar.findViewById(R.id.base_bar_title);
-        mRightImageView = (ImageView) bar.findViewById(R.id.base_bar_right_image);
-        mRightTextView = (TextView) bar.findViewById(R.id.base_bar_right_text);
+        mLeftView = (TextView) bar.findViewById(R.id.tv_base_bar_left);
+        mTitleView = (TextView) bar.findViewById(R.id.tv_base_bar_title);
+        mRightImageView = (ImageView) bar.findViewById(R.id.iv_base_bar_right_image);
+        mRightTextView = (TextView) bar.findViewById(R.id.tv_base_bar_right_text);
         mLeftView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +148,7 @@ public abstract class BaseActionBarActivity<V, T extends BasePresenter<V>> exten
     }
 
     /**
-     * 出错时显示的视图，其中 id 为 base_error_retry 的按钮点击后调用 clickButtonRetry()
+     * 出错时显示的视图，其中 id 为 btn_base_error_retry 的按钮点击后调用 clickButtonRetry()
      */
     protected View setErrorView() {
         return getLayoutInflater().inflate(R.layout.base_error_view, mContentContainer, false);

@@ -27,8 +27,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.savedInstanceState = savedInstanceState;
         super.setContentView(R.layout.base_action_bar_activity);
-        FrameLayout barContainer = (FrameLayout) findViewById(R.id.base_bar_container);
-        mContentContainer = (FrameLayout) findViewById(R.id.base_content_container);
+        FrameLayout barContainer = (FrameLayout) findViewById(R.id.fl_base_bar_container);
+        mContentContainer = (FrameLayout) findViewById(R.id.fl_base_content_container);
         View titleBar = getLayoutInflater().inflate(R.layout.base_title_bar, barContainer, false);
         barContainer.addView(titleBar);
         builder = new TitleBuilder(titleBar);
@@ -90,9 +90,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         private final ImageView rightImage;
 
         public TitleBuilder(View titleBar) {
-            titleText = (TextView) titleBar.findViewById(R.id.base_title_text);
-            leftImage = (ImageView) titleBar.findViewById(R.id.base_title_left);
-            rightImage = (ImageView) titleBar.findViewById(R.id.base_title_right);
+            titleText = (TextView) titleBar.findViewById(R.id.tv_base_title_text);
+            leftImage = (ImageView) titleBar.findViewById(R.id.iv_base_title_left);
+            rightImage = (ImageView) titleBar.findViewById(R.id.iv_base_title_right);
         }
 
         public TitleBuilder setTitleText(String text) {

@@ -28,8 +28,8 @@ public abstract class BaseUIFragment<V, T extends BasePresenter<V>> extends Frag
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.base_ui_fragment, container, false);
-        FrameLayout barContainer = (FrameLayout) mRootView.findViewById(R.id.base_bar_container);
-        FrameLayout contentContainer = (FrameLayout) mRootView.findViewById(R.id.base_content_container);
+        FrameLayout barContainer = (FrameLayout) mRootView.findViewById(R.id.fl_base_bar_container);
+        FrameLayout contentContainer = (FrameLayout) mRootView.findViewById(R.id.fl_base_content_container);
 
         View actionBar = setMyActionBarView();
         if (actionBar != null) {

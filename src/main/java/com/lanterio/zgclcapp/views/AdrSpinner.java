@@ -30,8 +30,8 @@ public class AdrSpinner extends PopupWindow {
     public AdrSpinner(Context context) {
         super(context);
         mContext = context;
-        View contentView = LayoutInflater.from(context).inflate(R.layout.vw_adr_spinner, null);
-        mListView = (ListView) contentView.findViewById(R.id.vw_adr_list);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.adr_spinner_layout, null);
+        mListView = (ListView) contentView.findViewById(R.id.lv_adr_list);
         mAdapter = new AdrAdapter();
         mListView.setAdapter(mAdapter);
         setContentView(contentView);
@@ -75,9 +75,9 @@ public class AdrSpinner extends PopupWindow {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(mContext).inflate(R.layout.vw_adr_spinner_item, parent, false);
+                convertView = LayoutInflater.from(mContext).inflate(R.layout.adr_spinner_item, parent, false);
             }
-            TextView text = (TextView) convertView.findViewById(R.id.vw_adr_item_text);
+            TextView text = (TextView) convertView.findViewById(R.id.tv_adr_item_text);
             text.setText(mData.get(position).getRegionNm());
             return convertView;
         }

@@ -37,20 +37,20 @@ public class AppointmentDialog extends Dialog {
     }
 
     private void init() {
-        View contentView = LayoutInflater.from(mContext).inflate(R.layout.vw_appointment_dialog, null);
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.appointment_dialog, null);
         setContentView(contentView);
-        projectName = (TextView) contentView.findViewById(R.id.vw_appointment_project_name);
-        amount = (TextView) contentView.findViewById(R.id.vw_appointment_amount);
-        rate = (TextView) contentView.findViewById(R.id.vw_appointment_rate);
-        period = (TextView) contentView.findViewById(R.id.vw_appointment_period);
-        startTime = (TextView) contentView.findViewById(R.id.vw_appointment_start_time);
-        contentView.findViewById(R.id.vw_appointment_close).setOnClickListener(new View.OnClickListener() {
+        projectName = (TextView) contentView.findViewById(R.id.tv_appointment_project_name);
+        amount = (TextView) contentView.findViewById(R.id.tv_appointment_amount);
+        rate = (TextView) contentView.findViewById(R.id.tv_appointment_rate);
+        period = (TextView) contentView.findViewById(R.id.tv_appointment_period);
+        startTime = (TextView) contentView.findViewById(R.id.tv_appointment_start_time);
+        contentView.findViewById(R.id.tv_appointment_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        contentView.findViewById(R.id.vw_appointment_confirm).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_appointment_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

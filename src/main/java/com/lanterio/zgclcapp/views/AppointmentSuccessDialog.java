@@ -25,9 +25,9 @@ public class AppointmentSuccessDialog extends Dialog {
     }
 
     private void init() {
-        View contentView = LayoutInflater.from(mContext).inflate(R.layout.vw_appointment_success_dialog, null);
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.appointment_success_dialog, null);
         setContentView(contentView);
-        contentView.findViewById(R.id.vw_appointment_success_confirm).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_appointment_success_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -45,15 +45,15 @@ public class AssignmentOfDebtsDealPasswordDialog extends Dialog implements View.
     }
 
     private void init() {
-        View rootView = LayoutInflater.from(mContext).inflate(R.layout.vw_assignment_deal_pwd_dialog, null);
+        View rootView = LayoutInflater.from(mContext).inflate(R.layout.assignment_deal_pwd_dialog, null);
         setContentView(rootView);
-        tvRealPay = (TextView) rootView.findViewById(R.id.vw_deal_pwd_real_pay);
-        tvGetMoney = (TextView) rootView.findViewById(R.id.vw_deal_pwd_get_money);
-        etPwd = (EditText) rootView.findViewById(R.id.vw_deal_pwd_input);
-        tvError = (TextView) rootView.findViewById(R.id.vw_deal_pwd_error);
-        tvConfirm = (TextView) rootView.findViewById(R.id.vw_deal_pwd_confirm);
-        pb = (ProgressBar) rootView.findViewById(R.id.vw_deal_pwd_progress);
-        rootView.findViewById(R.id.vw_deal_pwd_close).setOnClickListener(this);
+        tvRealPay = (TextView) rootView.findViewById(R.id.tv_deal_pwd_real_pay);
+        tvGetMoney = (TextView) rootView.findViewById(R.id.tv_deal_pwd_get_money);
+        etPwd = (EditText) rootView.findViewById(R.id.et_deal_pwd_input);
+        tvError = (TextView) rootView.findViewById(R.id.tv_deal_pwd_error);
+        tvConfirm = (TextView) rootView.findViewById(R.id.tv_deal_pwd_confirm);
+        pb = (ProgressBar) rootView.findViewById(R.id.pb_deal_pwd_progress);
+        rootView.findViewById(R.id.tv_deal_pwd_close).setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
         tvConfirm.setEnabled(false);
         etPwd.addTextChangedListener(new TextWatcher() {
@@ -132,11 +132,11 @@ public class AssignmentOfDebtsDealPasswordDialog extends Dialog implements View.
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.vw_deal_pwd_confirm) {
+        if (id == R.id.tv_deal_pwd_confirm) {
             if (mListner != null && !isValiding) {
                 mListner.onFinishInput(etPwd.getText().toString());
             }
-        } else if (id == R.id.vw_deal_pwd_close) {
+        } else if (id == R.id.tv_deal_pwd_close) {
             dismiss();
         }
     }

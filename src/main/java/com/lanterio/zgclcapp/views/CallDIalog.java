@@ -29,11 +29,11 @@ public class CallDIalog extends Dialog {
     }
 
     private void init() {
-        View contentView = LayoutInflater.from(mContext).inflate(R.layout.vw_call_dialog, null);
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.call_dialog, null);
         setContentView(contentView);
-        TextView phone = (TextView) contentView.findViewById(R.id.vw_call_phone);
+        TextView phone = (TextView) contentView.findViewById(R.id.tv_call_phone);
         phone.setText(SP.Service_phone);
-        contentView.findViewById(R.id.vw_call_confirm).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_call_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -44,7 +44,7 @@ public class CallDIalog extends Dialog {
                 mContext.startActivity(intent);
             }
         });
-        contentView.findViewById(R.id.vw_call_cancel).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_call_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -39,9 +39,9 @@ public class RegisterDialog extends Dialog {
          */
         public RegisterDialog create(final Context context) {
             final RegisterDialog dialog = new RegisterDialog(context);
-            View contentView = LayoutInflater.from(context).inflate(R.layout.vw_register_dialog, null);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.register_dialog, null);
             dialog.setContentView(contentView);
-            contentView.findViewById(R.id.vw_register_login).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.tv_register_login).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -52,7 +52,7 @@ public class RegisterDialog extends Dialog {
                     context.startActivity(intent);
                 }
             });
-            contentView.findViewById(R.id.vw_register_register).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.tv_register_register).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -63,7 +63,7 @@ public class RegisterDialog extends Dialog {
                     context.startActivity(intent);
                 }
             });
-            contentView.findViewById(R.id.vw_register_close).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.tv_register_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

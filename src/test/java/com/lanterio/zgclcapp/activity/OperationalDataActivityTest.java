@@ -37,7 +37,7 @@ public class OperationalDataActivityTest extends ServerTest {
         }
         OperationalDataActivity screen = Robolectric.buildActivity(OperationalDataActivity.class).setup().get();
         assertTrue(shownText(screen).contains("运营数据|获取运营数据"));
-        screen.findViewById(R.id.operation_data_obtain).performClick();
+        screen.findViewById(R.id.btn_operation_data_obtain).performClick();
         waitFor(() -> {
             synchronized (asked) {
                 return asked.size() == 3;

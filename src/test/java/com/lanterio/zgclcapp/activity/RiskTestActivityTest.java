@@ -26,13 +26,13 @@ public class RiskTestActivityTest extends AccountJobBase {
 
     /** Ticks option k (0 = most cautious, 1 point; 3 = boldest, 4 points) of every question, then submits. */
     private static void answerAll(RiskTestActivity a, int k) {
-        LinearLayout questions = (LinearLayout) a.findViewById(R.id.risk_questions);
+        LinearLayout questions = (LinearLayout) a.findViewById(R.id.ll_risk_questions);
         for (int i = 0; i < questions.getChildCount(); i++) {
             if (questions.getChildAt(i) instanceof RadioGroup) {
                 ((RadioGroup) questions.getChildAt(i)).getChildAt(k).performClick();
             }
         }
-        a.findViewById(R.id.risk_submit).performClick();
+        a.findViewById(R.id.btn_risk_submit).performClick();
         idle(100);
     }
 
@@ -45,7 +45,7 @@ public class RiskTestActivityTest extends AccountJobBase {
         main.findViewById(R.id.tv_type).performClick();
         RiskTestActivity a = open(main, RiskTestActivity.class);
 
-        a.findViewById(R.id.risk_submit).performClick();
+        a.findViewById(R.id.btn_risk_submit).performClick();
         assertTrue(dialogs(), dialogs().contains("请回答第1题"));
         answerAll(a, 2); // 8 × 3 points
 

@@ -344,7 +344,7 @@ public class AccountTabTest extends ServerTest {
         WithdrawalsActivity w = moneyScreen(true, true);
         type(w, R.id.et_money, "88");
         click(w, R.id.button);   // the order is built, the SMS step not yet confirmed
-        click(w, R.id.base_bar_right_text);
+        click(w, R.id.tv_base_bar_right_text);
         WithdrawalsHistoryActivity records = open(w, WithdrawalsHistoryActivity.class);
         assertShows(shownText(records), "充值记录", "88.00|处理中", "60,000.00|成功");
 

@@ -25,7 +25,7 @@ public class CustomShareBoardTest extends InvestScreens {
         person();
         InformationDetailActivity detail = open(InformationDetailActivity.class, new Intent()
                 .putExtra(InformationDetailActivity.IS_PERSON, true).putExtra(InformationDetailActivity.ID, "P1001"));
-        click(detail, R.id.base_bar_right_image);
+        click(detail, R.id.iv_base_bar_right_image);
         PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(board instanceof CustomShareBoard && board.isShowing());
         assertEquals("QQ好友|微信|微信朋友圈|QQ空间|短信|复制链接|取消", String.join("|", texts(board.getContentView())));

@@ -31,15 +31,15 @@ public class ContactActivity extends BaseActionBarActivity {
 
     @Override
     protected View setMyContentView() {
-        return LayoutInflater.from(this).inflate(R.layout.screen_contact, null);
+        return LayoutInflater.from(this).inflate(R.layout.activity_contact, null);
     }
 
     @Override
     protected void initView() {
         super.initView();
         setMyActionBarTitle("联系人");
-        tv_contact_name = (TextView) findViewById(R.id.contact_info_name);
-        tv_contact_phone = (TextView) findViewById(R.id.contact_info_phone);
+        tv_contact_name = (TextView) findViewById(R.id.tv_contact_info_name);
+        tv_contact_phone = (TextView) findViewById(R.id.tv_contact_info_phone);
         tv_contact_name.setText(getIntent().getStringExtra("nm"));
         tv_contact_phone.setText(getIntent().getStringExtra("phone"));
     }

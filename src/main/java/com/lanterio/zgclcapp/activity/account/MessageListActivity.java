@@ -47,7 +47,7 @@ public class MessageListActivity extends BaseActionBarActivity<MessageListView, 
 
     @Override
     protected View setMyContentView() {
-        return LayoutInflater.from(this).inflate(R.layout.screen_message_list, null);
+        return LayoutInflater.from(this).inflate(R.layout.activity_message_list, null);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class MessageListActivity extends BaseActionBarActivity<MessageListView, 
     class Adapter extends BaseAdapter<MessageListEntity.DataEntity.RecordsEntity> {
         @Override
         public BaseViewHolder<MessageListEntity.DataEntity.RecordsEntity> onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ViewHolder(LayoutInflater.from(MessageListActivity.this).inflate(R.layout.screen_message_item, parent, false));
+            return new ViewHolder(LayoutInflater.from(MessageListActivity.this).inflate(R.layout.message_item, parent, false));
         }
     }
 
@@ -133,9 +133,9 @@ public class MessageListActivity extends BaseActionBarActivity<MessageListView, 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.message_title);
-            tv_time = (TextView) itemView.findViewById(R.id.message_time);
-            tv_content = (TextView) itemView.findViewById(R.id.message_content);
+            tv_title = (TextView) itemView.findViewById(R.id.tv_message_title);
+            tv_time = (TextView) itemView.findViewById(R.id.tv_message_time);
+            tv_content = (TextView) itemView.findViewById(R.id.tv_message_content);
         }
 
         @Override

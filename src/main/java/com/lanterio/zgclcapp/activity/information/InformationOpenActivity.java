@@ -36,19 +36,19 @@ public class InformationOpenActivity extends BaseActionBarActivity {
 
     @Override
     protected View setMyContentView() {
-        return LayoutInflater.from(this).inflate(R.layout.screen_information_open, null);
+        return LayoutInflater.from(this).inflate(R.layout.activity_information_open, null);
     }
 
     @Override
     protected void initView() {
         super.initView();
         setMyActionBarTitle("信息公开");
-        gridView = (GridView) findViewById(R.id.information_open_tabs);
+        gridView = (GridView) findViewById(R.id.gv_information_open_tabs);
         tabAdapter = new InformationOpenAdapter(this);
         gridView.setAdapter(tabAdapter);
 
         mNavigator = new FragmentNavigator(getSupportFragmentManager(),
-                new InformationFragmentAdapter(), R.id.information_open_content);
+                new InformationFragmentAdapter(), R.id.fl_information_open_content);
         mNavigator.setDefaultPosition(0);
         mNavigator.onCreate(null);
         mNavigator.showFragment(0);

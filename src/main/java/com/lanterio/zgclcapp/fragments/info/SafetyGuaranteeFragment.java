@@ -17,6 +17,6 @@ public class SafetyGuaranteeFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.screen_safety_guarantee, container, false);
+        return inflater.inflate(R.layout.fragment_safety_guarantee, container, false);
     }
 }

@@ -27,16 +27,16 @@ public class ChangePswDialog extends Dialog {
     }
 
     private void init() {
-        View contentView = LayoutInflater.from(mContext).inflate(R.layout.vw_change_psw_dialog, null);
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.change_psw_dialog, null);
         setContentView(contentView);
-        contentView.findViewById(R.id.vw_change_psw_confirm).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_change_psw_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
                 HttpHelper.resetPassword(mContext);
             }
         });
-        contentView.findViewById(R.id.vw_change_psw_cancel).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_change_psw_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

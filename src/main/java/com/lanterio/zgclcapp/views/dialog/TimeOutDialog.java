@@ -25,9 +25,9 @@ public class TimeOutDialog extends Dialog {
     }
 
     private void init() {
-        View contentView = LayoutInflater.from(mContext).inflate(R.layout.vw_time_out_dialog, null);
+        View contentView = LayoutInflater.from(mContext).inflate(R.layout.time_out_dialog, null);
         setContentView(contentView);
-        contentView.findViewById(R.id.vw_time_out_confirm).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_time_out_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -68,7 +68,7 @@ public class HelpCenterTest extends ServerTest {
         a.clickMyRightView();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(texts(d.getWindow().getDecorView()).contains("4001234567"));
-        d.findViewById(R.id.vw_call_confirm).performClick();
+        d.findViewById(R.id.tv_call_confirm).performClick();
         Intent dial = nextStarted(a);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());

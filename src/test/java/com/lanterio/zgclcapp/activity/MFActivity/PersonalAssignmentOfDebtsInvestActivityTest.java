@@ -30,8 +30,8 @@ public class PersonalAssignmentOfDebtsInvestActivityTest extends InvestScreens {
         assertTrue(shownText(buy), shownText(buy).contains("|5000|200.00|4,990.00|"));
         agreeAndSubmit(buy, R.id.cb_is_agree);
         assertEquals("请输入交易密码|实付金额|4,990.00元|购买本金|5,000.00元|取消|确定", dialogText());
-        ((EditText) dialog().findViewById(R.id.vw_deal_pwd_input)).setText("135790");
-        dialog().findViewById(R.id.vw_deal_pwd_confirm).performClick();
+        ((EditText) dialog().findViewById(R.id.et_deal_pwd_input)).setText("135790");
+        dialog().findViewById(R.id.tv_deal_pwd_confirm).performClick();
         settle();
 
         String order = bankOrder(follow(buy, DepositoryActivity.class));

@@ -124,7 +124,7 @@ public class AccountAppointmentActivityTest extends AccountJobBase {
         assertTrue(dialogs(), dialogs().contains("预约成功"));
         assertEquals(1, server.state().appointmentLogs.get(0).get("status").getAsInt());
         assertEquals(orders + 1, server.state().orders.size());
-        ShadowDialog.getLatestDialog().findViewById(R.id.vw_appointment_success_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_appointment_success_confirm).performClick();
         settle();
         assertEquals("预约成功", ((TextView) p.findViewById(R.id.appointment_confirm)).getText().toString());
     }

@@ -61,10 +61,10 @@ public class InformationFragmentTest extends ServerTest {
         assertTrue(shown, shown.contains("信息公开|平台工商信息|平台股东信息|平台组织架构|资讯及投诉渠道|平台审核信息|平台备案信息|重大事项"));
         View download = open.findViewById(R.id.downLoad);
         assertEquals(View.GONE, download.getVisibility());
-        GridView tabs = (GridView) open.findViewById(R.id.information_open_tabs);
+        GridView tabs = (GridView) open.findViewById(R.id.gv_information_open_tabs);
         tabs.performItemClick(tabs.getChildAt(4), 4, 4);
         settle();
-        download = visibleDownload(open.findViewById(R.id.information_open_content));
+        download = visibleDownload(open.findViewById(R.id.fl_information_open_content));
         download.performClick();
         assertEquals("文件解压码，已通过站内信息发送至您的账户", ShadowToast.getTextOfLatestToast());
     }
