@@ -22,7 +22,7 @@ public class ManagerAcivityTest extends AccountJobBase {
         assertTrue(shownText(main), shownText(main).contains("推荐项目|1"));
         main.findViewById(R.id.ll_mine_line2).performClick();
         ManagerAcivity a = open(main, ManagerAcivity.class);
-        assertTrue(shownText(a), shownText(a).contains("经纪人管理|下拉刷新|200,000.00|元/1笔"));
+        assertTrue(shownText(a), shownText(a).contains("经纪人管理|下拉刷新|推荐借款人|未提现|100.00|元/1笔|200,000.00|元/1笔"));
         assertTrue(shownText(a), shownText(a).contains("2026-11-30|示例贸易有限公司|借款20.00(万元)|审核中"));
 
         // child 0 is the totals header

@@ -100,7 +100,7 @@ public class CompanyInvestTest extends InvestScreens {
         CompanyAssignmentOfDebtsInvestActivity buy = follow(detail, CompanyAssignmentOfDebtsInvestActivity.class);
         type(buy, R.id.edit_number, "20000");
         // expected interest 4000 x 20000 / 100000; real pay 20000 less 0.5%
-        assertTrue(shownText(buy), shownText(buy).contains("|20000|800.00|19,900.00|"));
+        assertTrue(shownText(buy), shownText(buy).contains("|20000|全投|800.00|19,900.00|"));
         agreeAndSubmit(buy, R.id.cb_is_agree);
         assertTrue(dialogText(), dialogText().startsWith("19,900.00|20000|"));
         coSign("123456");

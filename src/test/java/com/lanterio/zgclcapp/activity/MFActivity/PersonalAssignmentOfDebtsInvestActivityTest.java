@@ -27,7 +27,7 @@ public class PersonalAssignmentOfDebtsInvestActivityTest extends InvestScreens {
         PersonalAssignmentOfDebtsInvestActivity buy = follow(detail, PersonalAssignmentOfDebtsInvestActivity.class);
         type(buy, R.id.edit_number, "5000");
         // expected interest 2000 x 5000 / 50000; real pay 5000 less 0.2%
-        assertTrue(shownText(buy), shownText(buy).contains("|5000|200.00|4,990.00|"));
+        assertTrue(shownText(buy), shownText(buy).contains("|5000|全投|200.00|4,990.00|"));
         agreeAndSubmit(buy, R.id.cb_is_agree);
         assertEquals("请输入交易密码|实付金额|4,990.00元|购买本金|5,000.00元|取消|确定", dialogText());
         ((EditText) dialog().findViewById(R.id.vw_deal_pwd_input)).setText("135790");
