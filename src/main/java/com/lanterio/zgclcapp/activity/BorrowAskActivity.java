@@ -160,7 +160,7 @@ public class BorrowAskActivity extends BaseActionBarActivity<BorrowAskView, Borr
                 listPopup.dismiss();
             }
         });
-        TextWatcher tw = new TextWatcher() {
+        final TextWatcher tw = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -177,7 +177,7 @@ public class BorrowAskActivity extends BaseActionBarActivity<BorrowAskView, Borr
                 // Amounts above 1000000 are clamped back to 1000000. The setText fires this
                 // watcher again, but the clamped value no longer exceeds the limit, so it does not
                 // loop.
-                if (!StringUtil.isStrNull(borrowAmountStr) && Double.parseDouble(borrowAmountStr) > 1000000) {
+                if (!StringUtil.isStrNull(borrowAmountStr) && parseAmount(borrowAmountStr) > 1000000) {
                     et_borrow_money.setText("1000000");
                     et_borrow_money.requestFocus();
                     ToastUtils.showToast(BorrowAskActivity.this, "借款金额不得超过100亿元", 0);
@@ -224,16 +224,20 @@ public class BorrowAskActivity extends BaseActionBarActivity<BorrowAskView, Borr
                     btn_save.setClickable(false);
                     btn_save.setBackgroundResource(R.drawable.btn_login_disable);
                 } else {
-                    btn_save.setClickable(true);
-                    btn_save.setBackgroundResource(R.drawable.btn_login);
+                    tw.afterTextChanged(s);
                     // The input is parsed as an integer for the cap check. The setText below
                     // re-enters this watcher with a value at the cap, which passes.
-                    int period = Integer.valueOf(s.toString());
+                    int period;
+                    try {
+                        period = Integer.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        period = Integer.MAX_VALUE;
+                    }
                     if (periodType.equals("1")) {
                         if (period > 999) {
                             et_borrow_time.setText("999");
                             et_borrow_time.requestFocus();
-                            et_borrow_time.setSelection(s.length() - 1);
+                            et_borrow_time.setSelection(et_borrow_time.getText().length());
                             ToastUtils.showToast(BorrowAskActivity.this, "借款期限最大不能超过999日", 0);
                         }
                     }
@@ -241,7 +245,7 @@ public class BorrowAskActivity extends BaseActionBarActivity<BorrowAskView, Borr
                         if (period > 99) {
                             et_borrow_time.setText("99");
                             et_borrow_time.requestFocus();
-                            et_borrow_time.setSelection(s.length() - 1);
+                            et_borrow_time.setSelection(et_borrow_time.getText().length());
                             ToastUtils.showToast(BorrowAskActivity.this, "借款期限最大不能超过99月", 0);
                         }
                     }
@@ -263,6 +267,14 @@ public class BorrowAskActivity extends BaseActionBarActivity<BorrowAskView, Borr
         mPresenter.getIndustry();
         mPresenter.getCompanyData();
         getPeriodData();
+    }
+
+    private static double parseAmount(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void getPeriodData() {
