@@ -133,7 +133,7 @@ public class BorrowAskCompanyActivity extends BaseActionBarActivity<BorrowAskVie
         // Shared by the contact, phone, amount, company code and company name fields: the save
         // button is enabled only when all five are non-empty, and this runs after every edit to
         // any of them.
-        TextWatcher tw = new TextWatcher() {
+        final TextWatcher tw = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -148,7 +148,7 @@ public class BorrowAskCompanyActivity extends BaseActionBarActivity<BorrowAskVie
                 String borrowAmountStr = et_borrow_money.getText().toString().trim();
                 // Amounts above 1000000 are replaced by 1000000. Setting the text fires this
                 // watcher again, which then finds the value within range.
-                if (!StringUtil.isStrNull(borrowAmountStr) && Double.parseDouble(borrowAmountStr) > 1000000) {//输入金额大于100万
+                if (!StringUtil.isStrNull(borrowAmountStr) && parseAmount(borrowAmountStr) > 1000000) {//输入金额大于100万
                     et_borrow_money.setText("1000000");
                     et_borrow_money.requestFocus();
                     ToastUtils.showToast(BorrowAskCompanyActivity.this, "借款金额不得超过100亿元", Toast.LENGTH_SHORT);
@@ -171,7 +171,7 @@ public class BorrowAskCompanyActivity extends BaseActionBarActivity<BorrowAskVie
         et_contact_phone.addTextChangedListener(tw);
         et_borrow_money.addTextChangedListener(tw);
         // Separate watcher for the term: an empty term disables saving, and a non-empty one
-        // enables it no matter what the shared watcher decided last.
+        // leaves the decision to the shared watcher.
         et_borrow_time.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -188,16 +188,20 @@ public class BorrowAskCompanyActivity extends BaseActionBarActivity<BorrowAskVie
                     btn_save.setClickable(false);
                     btn_save.setBackgroundResource(R.drawable.btn_login_disable);
                 } else {
-                    btn_save.setClickable(true);
-                    btn_save.setBackgroundResource(R.drawable.btn_login);
+                    tw.afterTextChanged(s);
                     // Rewriting the field to the cap fires this watcher again with the capped
                     // value, which then passes.
-                    int period = Integer.valueOf(s.toString());
+                    int period;
+                    try {
+                        period = Integer.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        period = Integer.MAX_VALUE;
+                    }
                     if (periodType.equals("1")) {
                         if (period > 999) {
                             et_borrow_time.setText("999");
                             et_borrow_time.requestFocus();
-                            et_borrow_time.setSelection(s.length() - 1);
+                            et_borrow_time.setSelection(et_borrow_time.length());
                             ToastUtils.showToast(BorrowAskCompanyActivity.this, "借款期限最大不能超过999日", Toast.LENGTH_SHORT);
                         }
                     }
@@ -205,7 +209,7 @@ public class BorrowAskCompanyActivity extends BaseActionBarActivity<BorrowAskVie
                         if (period > 99) {
                             et_borrow_time.setText("99");
                             et_borrow_time.requestFocus();
-                            et_borrow_time.setSelection(s.length() - 1);
+                            et_borrow_time.setSelection(et_borrow_time.length());
                             ToastUtils.showToast(BorrowAskCompanyActivity.this, "借款期限最大不能超过99月", Toast.LENGTH_SHORT);
                         }
                     }
@@ -224,6 +228,14 @@ public class BorrowAskCompanyActivity extends BaseActionBarActivity<BorrowAskVie
         mPresenter.getQualification();
         mPresenter.getIndustry();
         getPeriodData();
+    }
+
+    private static double parseAmount(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void getPeriodData() {
