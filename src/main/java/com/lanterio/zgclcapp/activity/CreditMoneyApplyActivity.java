@@ -91,9 +91,15 @@ public class CreditMoneyApplyActivity extends BaseActionBarActivity<CreditMoneyA
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Shows the error only for a non-empty value equal to zero, such as "0" or "0.00".
-                // Text that Double.valueOf cannot parse, such as a lone ".", throws here.
-                if (s.length() > 0&&Double.valueOf(s.toString())==0) {
+                // Shows the error for a non-empty value equal to zero, such as "0" or "0.00".
+                // Text that Double.valueOf cannot parse, such as a lone ".", also shows the error.
+                boolean invalid;
+                try {
+                    invalid = s.length() > 0&&Double.valueOf(s.toString())==0;
+                } catch (NumberFormatException e) {
+                    invalid = true;
+                }
+                if (invalid) {
                     applyCountError.setVisibility(View.VISIBLE);
                 } else {
                     applyCountError.setVisibility(View.INVISIBLE);
