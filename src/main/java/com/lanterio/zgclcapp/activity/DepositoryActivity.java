@@ -135,7 +135,7 @@ public class DepositoryActivity extends BaseActionBarActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 ViseLog.d("UrlLoading = " + url);
                 doResult(url);
-                return  true;
+                return  false;
             }
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -258,10 +258,16 @@ public class DepositoryActivity extends BaseActionBarActivity {
                 try {
                     JSONObject object = new JSONObject(str);
                     JSONObject data = object.optJSONObject("data");
+                    if (data == null) {
+                        return;
+                    }
 
                     LoginUtils.setLoginState(data.optString("memberId"),data.optInt("memberKind"),data.optString("realCd"));
                     JSONArray arr = data.optJSONArray("accounts");
-                    LoginUtils.setAccountType(arr.optJSONObject(0).optString("accountType"));
+                    JSONObject firstAccount = arr == null ? null : arr.optJSONObject(0);
+                    if (firstAccount != null) {
+                        LoginUtils.setAccountType(firstAccount.optString("accountType"));
+                    }
                     LoginUtils.setIdCard(data.optString("idCard"));
                     LoginUtils.setRealNm(data.optString("realNm"));
                 } catch (JSONException e) {
