@@ -113,10 +113,17 @@ public class DeviceManageActivity extends BaseActionBarActivity<DeviceManageView
     @Override
     public void setData(List<DeviceEntity.DataBean.RecordsBean> entities) {
         // An empty or null result undoes the page increment. For example, a pull-up from page 2
-        // asks for page 3, gets nothing, and returns to 2. An empty pull-down leaves currentPage
-        // at 0, so the next pull-up asks for page 1 again. The existing list is left as it is.
+        // asks for page 3, gets nothing, and returns to 2.
+        // An empty page 1 instead empties the list and keeps currentPage at 1.
         if (entities == null || entities.size() == 0){
-            currentPage--;
+            if (currentPage == 1){
+                mEntities.clear();
+                if (adapter != null){
+                    adapter.notifyDataSetChanged();
+                }
+            }else {
+                currentPage--;
+            }
             listview.onPullUpRefreshComplete();
             listview.onPullDownRefreshComplete();
             ToastUtils.showToast(this,"暂无更多记录！",Toast.LENGTH_SHORT);
