@@ -34,8 +34,8 @@ public class ForPaymentListActivity extends BaseActionBarActivity implements For
     private ForPaymentListPresenter mPresenter;
     private ArrayList<ForPaymentListEntity.DataBean.RecordsBean> mEntities = new ArrayList<>();
     /**
-     * One-based page number sent to the server; pull-down resets it to 1 and pull-up increments it
-     * before each request.
+     * One-based number of the last page loaded; pull-down resets it to 1 and pull-up requests the
+     * next page, advancing it only once that page returns records.
      */
     private int currentPage = 1;
 
@@ -72,10 +72,11 @@ public class ForPaymentListActivity extends BaseActionBarActivity implements For
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request succeeds; a failed or empty load still
-                // leaves currentPage incremented.
+                // The next page is requested; currentPage advances only when setLoadMore receives
+                // records.
                 currentPage++;
                 getDataFromService();
+                currentPage--;
             }
         });
 
@@ -119,6 +120,8 @@ public class ForPaymentListActivity extends BaseActionBarActivity implements For
         if (entities == null
                 || entities.size() == 0) {
             ToastUtils.showToast(this, "已无更多数据", Toast.LENGTH_SHORT);
+        } else {
+            currentPage++;
         }
         // 上拉加载停止动画
         ptrlvList.onPullUpRefreshComplete();
