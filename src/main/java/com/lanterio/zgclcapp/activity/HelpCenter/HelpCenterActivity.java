@@ -101,7 +101,8 @@ public class HelpCenterActivity extends BaseActionBarActivity<HelpCenterView, He
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Both Enter and the keyboard search key start a search; an empty query is not
                 // handled, so the key falls through to the default behaviour.
-                if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN
+                        && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH)) {
                     if (!TextUtils.isEmpty(et_search.getText().toString())) {
                         Intent intent = new Intent(HelpCenterActivity.this, HelpArticlesActivity2.class);
                         intent.putExtra("data", true);
