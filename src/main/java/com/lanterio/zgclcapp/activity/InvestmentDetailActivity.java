@@ -331,6 +331,7 @@ public class InvestmentDetailActivity extends BaseActionBarActivity<InvestmentVi
     protected void onResume() {
         super.onResume();
         showLoadingView();
+        currentPage = 1;
         Map<String, String> map = new HashMap<String, String>();
         map.put("orderId", orderId);
         mPresenter.getData(map);
