@@ -594,6 +594,8 @@ public class LoginActivity extends MvpActivity2<LoginView, LoginPresenter> imple
                         if (loginCount > VALIDATE_IP_LIMIT_TIMES) {
                             DialogUtils.cancelWaitDialog();
                             ToastUtils.showToast(LoginActivity.this, "登录过于频繁，IP已被锁定", Toast.LENGTH_SHORT);
+                            LoginUtils.clear();
+                            App.getUserState().setLoginStrategy(new UnLoggedIn());
                         } else {
                             Map<String, String> map = new HashMap<>();
                             map.put("memberId", LoginUtils.getMemberId());
