@@ -159,9 +159,13 @@ public class CalclateActivity extends BaseActionBarActivity<CalclateView, Calcla
                     // Amounts of 100,000,000 or more are replaced by 99999999.99. Setting the text
                     // triggers this watcher again, but that value is below the limit, so it stops
                     // there.
-                    if (Double.parseDouble(inputNumStr) >= 100000000) {
-                        ToastUtils.showToast(CalclateActivity.this, "计算金额需小于1亿元", Toast.LENGTH_SHORT);
-                        inputNumber.setText("99999999.99");
+                    try {
+                        if (Double.parseDouble(inputNumStr) >= 100000000) {
+                            ToastUtils.showToast(CalclateActivity.this, "计算金额需小于1亿元", Toast.LENGTH_SHORT);
+                            inputNumber.setText("99999999.99");
+                        }
+                    } catch (NumberFormatException e) {
+                        // A partial entry such as "." is not a number yet; it is checked once more is typed.
                     }
                 }
             }
