@@ -236,7 +236,9 @@ public class CompanyInvestActivity extends BaseActionBarActivity<CompanyInvestVi
         mPresenter.getData(params);
         // Registration comes before LoginUtils.getUserFund(), so the fund event posted in reply
         // can reach this activity.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         LoginUtils.getUserFund();
         this.showLoadingView();
     }
