@@ -34,6 +34,7 @@ import java.util.ArrayList;
  */
 public class CompanyProductNotifyActivity extends BaseActionBarActivity {
     private static final String WHICH = "which";
+    private static final String FRAGMENT_TAG = "company_product_notify_fragment_";
     //默认显示
     private int currentIndex = 0;
     private TextView title;
@@ -154,6 +155,14 @@ public class CompanyProductNotifyActivity extends BaseActionBarActivity {
         }
         // Order here fixes each fragment's index: 0 preview, 1 Ding, 2 Short, 3 assignment of
         // debts.
+        FragmentTransaction cleanup = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < FRAGMENT_COUNT; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG + i);
+            if (restored != null) {
+                cleanup.remove(restored);
+            }
+        }
+        cleanup.commit();
         fragmentArrayList = new ArrayList<>();
         fragmentArrayList.add(new ProductPreviewFragment());
         fragmentArrayList.add(new CompanyDingMFFragment());
@@ -195,7 +204,7 @@ public class CompanyProductNotifyActivity extends BaseActionBarActivity {
      */
     private void showFragment(int witch) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, fragmentArrayList.get((witch))).commit();
+        transaction.add(R.id.fragment_container, fragmentArrayList.get((witch)), FRAGMENT_TAG + witch).commit();
         currentIndex = witch;
         mCurrentFrgment = fragmentArrayList.get((witch));
     }
@@ -210,7 +219,7 @@ public class CompanyProductNotifyActivity extends BaseActionBarActivity {
             mCurrentFrgment = to;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!to.isAdded()) { // 先判断是否被add过
-                transaction.add(R.id.fragment_container, to).hide(from).commit(); // 隐藏当前的fragment，add下一个到Activity中
+                transaction.add(R.id.fragment_container, to, FRAGMENT_TAG + fragmentArrayList.indexOf(to)).hide(from).commit(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
                 transaction.show(to).hide(from).commit(); // 隐藏当前的fragment，显示下一个
             }
