@@ -200,8 +200,8 @@ public class InvestFinishActivity extends BaseActionBarActivity<InvestFinishView
             tvName.setText(data.getProductNm());
             // Principal is quantity times unit price, e.g. 3 × 100 = 300.
             tvMoney.setText(MoneyFormat.formatAddZero(data.getBuyQuantity() * data.getUnitPrice()));
-            // Per-unit discount, not a total: unit price 100 and transfer price 95 shows 5.
-            tvCouponInformation.setText(MoneyFormat.formatAddZero(data.getUnitPrice() - data.getTransferPrice()));
+            // Total discount is quantity times the per-unit discount, e.g. 3 × (100 - 95) = 15.
+            tvCouponInformation.setText(MoneyFormat.formatAddZero(data.getBuyQuantity() * (data.getUnitPrice() - data.getTransferPrice())));
             // Paid total is quantity times transfer price, e.g. 3 × 95 = 285; only this line has
             // the "元" suffix.
             tvRealMoney.setText(MoneyFormat.formatAddZero(data.getBuyQuantity() * data.getTransferPrice()) + "元");

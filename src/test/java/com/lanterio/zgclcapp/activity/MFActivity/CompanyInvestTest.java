@@ -106,7 +106,7 @@ public class CompanyInvestTest extends InvestScreens {
         coSign("123456");
 
         String shown = shownText(follow(buy, InvestFinishActivity.class));
-        assertTrue(shown, shown.startsWith("出借成功|债权本金|折扣金额|锭融宝A0901|") && shown.contains("|20,000.00|5.00|19,900.00元|"));
+        assertTrue(shown, shown.startsWith("出借成功|债权本金|折扣金额|锭融宝A0901|") && shown.contains("|20,000.00|100.00|19,900.00元|"));
         assertEquals(80, server.state().transfer("T7002").get("nowStock").getAsInt());
         assertEquals(balance - 19900, balance("M20001"), 0.001);
     }
