@@ -164,9 +164,11 @@ public class InvestForRegularMoneyActivity extends BaseActionBarActivity<InvestF
         HashMap<String, String> params = new HashMap<>();
         params.put("pid", getIntent().getStringExtra(ID));
         mPresenter.getData(params);
-        // Registration happens on every load, including each retry through clickButtonRetry. The
-        // fund result then comes back through the @Subscribe getFund handlers.
-        EventBus.getDefault().register(this);
+        // Registration happens on the first load only; retries through clickButtonRetry reuse it.
+        // The fund result then comes back through the @Subscribe getFund handlers.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         LoginUtils.getUserFund();
     }
 
@@ -431,6 +433,12 @@ public class InvestForRegularMoneyActivity extends BaseActionBarActivity<InvestF
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private boolean isCheBiao = false;
 
     private View.OnClickListener addClick = new View.OnClickListener() {
@@ -589,10 +597,13 @@ public class InvestForRegularMoneyActivity extends BaseActionBarActivity<InvestF
         }
     };
 
+    private boolean skipCheckCode = false;
+
     private View.OnClickListener investWithoutCheckCode = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            invest();
+            skipCheckCode = true;
+            investOnclick.onClick(v);
         }
     };
 
@@ -739,6 +750,10 @@ public class InvestForRegularMoneyActivity extends BaseActionBarActivity<InvestF
     }
 
     private void getPhoneList() {
+        if (skipCheckCode) {
+            invest();
+            return;
+        }
         showLoadingView();
         mPresenter.getPhoneLlist();
     }
