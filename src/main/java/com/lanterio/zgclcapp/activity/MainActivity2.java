@@ -243,7 +243,9 @@ public class MainActivity2 extends MvpActivity2<MainView, MainPresenter> impleme
                                 updateDialog.setUpdateNecessary(updateEntity.getData().getAppTypeCd().equals("1") ? true : false);
                                 updateDialog.setPackageSize(dataEntity.getAppVersionSize());
                                 updateDialog.show();
-                                LoginUtils.clear();
+                                if ("1".equals(dataEntity.getAppTypeCd())) {
+                                    LoginUtils.clear();
+                                }
 
                             }
                         }
@@ -712,6 +714,9 @@ public class MainActivity2 extends MvpActivity2<MainView, MainPresenter> impleme
 
             @Override
             public void onSubscribe(Disposable d) {
+                if (disposable != null) {
+                    disposable.dispose();
+                }
                 disposable = d;
             }
 
