@@ -207,4 +207,10 @@ public class MyBorrowActivity extends AppCompatActivity {
         activity.startActivity(intent);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
