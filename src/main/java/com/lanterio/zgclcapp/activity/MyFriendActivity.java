@@ -212,7 +212,12 @@ public class MyFriendActivity extends BaseActionBarActivity<MyFriendView, MyFrie
 
     @Override
     public void getFriendListFail() {
-
+        if (isRefresh) {
+            friendListView.onPullDownRefreshComplete();
+        } else {
+            friendListView.onPullUpRefreshComplete();
+            currentPage--;
+        }
     }
 
     /**
