@@ -188,6 +188,12 @@ public class PaybackDetailActivity extends BaseActionBarActivity<PaybackDetailVi
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Reloading on every resume picks up state changes made on other screens, such as a top-up
@@ -254,6 +260,8 @@ public class PaybackDetailActivity extends BaseActionBarActivity<PaybackDetailVi
         // The list is replaced, not appended, because refreshData runs on every onResume.
         mEntities.clear();
         mEntities.addAll(entity.getRepaymentList());
+        checked_items.clear();
+        mAdapter.isSelectFirst = false;
         mAdapter.notifyDataSetChanged();
 
         productNm = entity.getProductNm();
@@ -573,6 +581,7 @@ public class PaybackDetailActivity extends BaseActionBarActivity<PaybackDetailVi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        showError("申请失败", "网络异常，请稍后重试");
                     }
 
                     @Override
