@@ -265,7 +265,7 @@ public class PersonAuctionInvestActivity extends BaseActionBarActivity<InvestVie
                         couponStr = couponStr1 + MoneyFormat.formatAddZero(coupon.getCouponAmount()) + "%";
                         if (!TextUtils.isEmpty(inputAmount)) {
                             try {
-                                if (Double.valueOf(inputAmount) > 0) {
+                                if (Double.valueOf(inputAmount.replace(",", "")) > 0) {
                                     getExceptCoupon();
                                 }
                             } catch (NumberFormatException e) {
@@ -422,7 +422,7 @@ public class PersonAuctionInvestActivity extends BaseActionBarActivity<InvestVie
             exceptMoney.setText(String.format("%.2f", moneyNumber));
             if (coupon != null && coupon.getCouponType() == 3) {
                 try {
-                    if (Double.valueOf(inputAmount) > 0) {
+                    if (Double.valueOf(inputAmount.replace(",", "")) > 0) {
                         getExceptCoupon();
                     }
                 } catch (NumberFormatException e) {
@@ -653,7 +653,9 @@ public class PersonAuctionInvestActivity extends BaseActionBarActivity<InvestVie
                 return;
             }
             double balance = Double.parseDouble(investAmtStr.replace(",", ""));
-            int investableAmt = (productEntity.getData().getQuantity() - productEntity.getData().getCastQuantity()) * productEntity.getData().getUnitPrice();
+            int investableAmt = !TextUtils.isEmpty(couponId)
+                    ? (sec_quantity - sec_cast_quantity) * productEntity.getData().getUnitPrice()
+                    : (productEntity.getData().getQuantity() - productEntity.getData().getCastQuantity()) * productEntity.getData().getUnitPrice();
             if (balance > userFundEntity.getData().getBalance()) {
                 button.setText("可用余额不足");
                 button.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_orange));
