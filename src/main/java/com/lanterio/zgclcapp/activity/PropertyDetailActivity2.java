@@ -289,35 +289,35 @@ return new PropertyDetailPresenter();
                         dataEntity.getJuneIncome()+dataEntity.getJulyIncome()+dataEntity.getAugustIncome()
                         +dataEntity.getSepIncome()+dataEntity.getOctIncome()+dataEntity.getNovIncome()+dataEntity.getDecIncome())}};
         // From x=3 on, this series is also a running total of the bank income getters. For
-        // example, Jan bank 20 and Mar bank 10 give 30 at x=3.
-        points2 = new float[][]{{1, (float) dataEntity.getJanIncome()}, {2, (float) dataEntity.getJanBankIncome()}, {3, (float) (dataEntity.getJanBankIncome()+dataEntity.getMarchBankIncome())}, {4, (float) (dataEntity.getJanBankIncome()+
+        // example, Feb bank 20 and Mar bank 10 give 30 at x=3.
+        points2 = new float[][]{{1, (float) dataEntity.getJanBankIncome()}, {2, (float) dataEntity.getFebBankIncome()}, {3, (float) (dataEntity.getFebBankIncome()+dataEntity.getMarchBankIncome())}, {4, (float) (dataEntity.getFebBankIncome()+
                 dataEntity.getMarchBankIncome()+dataEntity.getAprilBankIncome())},
-                {5, (float) (dataEntity.getJanBankIncome()+dataEntity.getMarchBankIncome()+
+                {5, (float) (dataEntity.getFebBankIncome()+dataEntity.getMarchBankIncome()+
                         dataEntity.getAprilBankIncome()+dataEntity.getMayBankIncome())},
-                {6,(float) (dataEntity.getJanBankIncome()+dataEntity.getMarchBankIncome()+
+                {6,(float) (dataEntity.getFebBankIncome()+dataEntity.getMarchBankIncome()+
                         dataEntity.getAprilBankIncome()+dataEntity.getMayBankIncome()+dataEntity.getJuneBankIncome())},
-                {7,(float) (dataEntity.getJanBankIncome()+dataEntity.getMarchBankIncome()+
+                {7,(float) (dataEntity.getFebBankIncome()+dataEntity.getMarchBankIncome()+
                         dataEntity.getAprilBankIncome()+dataEntity.getMayBankIncome()+
                         dataEntity.getJuneBankIncome()+dataEntity.getJulyBankIncome())},
-                {8, (float) (dataEntity.getJanBankIncome()+dataEntity.getMarchBankIncome()+
+                {8, (float) (dataEntity.getFebBankIncome()+dataEntity.getMarchBankIncome()+
                         dataEntity.getAprilBankIncome()+dataEntity.getMayBankIncome()+
                         dataEntity.getJuneBankIncome()+dataEntity.getJulyBankIncome()
                         +dataEntity.getAugustBankIncome())},
-                {9, (float) (dataEntity.getJanBankIncome()+dataEntity.getMarchBankIncome()+
+                {9, (float) (dataEntity.getFebBankIncome()+dataEntity.getMarchBankIncome()+
                         dataEntity.getAprilBankIncome()+dataEntity.getMayBankIncome()+
                         dataEntity.getJuneBankIncome()+dataEntity.getJulyBankIncome()
                         +dataEntity.getAugustBankIncome()+dataEntity.getSepBankIncome())},
-                {10, (float) (dataEntity.getJanBankIncome()+dataEntity.getMarchBankIncome()+
+                {10, (float) (dataEntity.getFebBankIncome()+dataEntity.getMarchBankIncome()+
                         dataEntity.getAprilBankIncome()+dataEntity.getMayBankIncome()+
                         dataEntity.getJuneBankIncome()+dataEntity.getJulyBankIncome()+
                         dataEntity.getAugustBankIncome()+dataEntity.getSepBankIncome()+
                         dataEntity.getOctBankIncome())},
-                {11, (float) (dataEntity.getJanBankIncome()+dataEntity.getMarchBankIncome()+
+                {11, (float) (dataEntity.getFebBankIncome()+dataEntity.getMarchBankIncome()+
                         dataEntity.getAprilBankIncome()+dataEntity.getMayBankIncome()+
                         dataEntity.getJuneBankIncome()+dataEntity.getJulyBankIncome()+
                         dataEntity.getAugustBankIncome()+dataEntity.getSepBankIncome()+
                         dataEntity.getOctBankIncome()+dataEntity.getNovBankIncome())},
-                {12,(float) (dataEntity.getJanBankIncome()+dataEntity.getMarchBankIncome()+
+                {12,(float) (dataEntity.getFebBankIncome()+dataEntity.getMarchBankIncome()+
                         dataEntity.getAprilBankIncome()+dataEntity.getMayBankIncome()+
                         dataEntity.getJuneBankIncome()+dataEntity.getJulyBankIncome()+
                         dataEntity.getAugustBankIncome()+dataEntity.getSepBankIncome()+
