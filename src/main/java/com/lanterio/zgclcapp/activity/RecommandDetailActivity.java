@@ -187,9 +187,9 @@ public class RecommandDetailActivity extends BaseActionBarActivity<RecommandDeta
         // Appends the next page and finishes the pull-up spinner.
         mListView.onPullUpRefreshComplete();
         mEntities.addAll(entities);
-        // This compares only this page's size with totalcount, not the running total. For example,
-        // pages of 10 against a total of 25 keep pull-up on even after all 25 rows are loaded.
-        if (entities.size() >= totalcount)
+        // This compares the running total of loaded rows with totalcount. For example, pages of 10
+        // against a total of 25 turn pull-up off once all 25 rows are loaded.
+        if (mEntities.size() >= totalcount)
             mListView.setPullLoadEnabled(false);
         else
             mListView.setPullLoadEnabled(true);
