@@ -602,6 +602,7 @@ public class RegisterCompany extends MvpActivity2<RegisterCompanyView, RegisterC
         iv_back.setOnClickListener(this);
         findViewById(R.id.tv_protocol).setOnClickListener(this);
         mCheckBox = (CheckBox) findViewById(R.id.checkbox);//协议复选框
+        protoChecked = mCheckBox.isChecked();
         et_invatecode = (EditText) findViewById(R.id.et_invatecode);
         rb_yes = (RadioButton) findViewById(R.id.rb_yes);
         rb_no = (RadioButton) findViewById(R.id.rb_no);
