@@ -188,8 +188,7 @@ public class RegisterCompanyResult extends BaseActionBarActivity implements View
         ClientUtils.usePost("legalPerson.html", params, new ParseResponse<String>() {
             @Override
             public void onSuccess(String data) {
-                // An empty URL exits without closing the wait dialog opened above. onFailed
-                // likewise leaves the dialog open.
+                // An empty URL opens nothing. usePost closes the wait dialog after every callback.
                 if(!TextUtils.isEmpty(data)){
                     downloadProtocolFile(data);
                 }
@@ -202,7 +201,7 @@ public class RegisterCompanyResult extends BaseActionBarActivity implements View
 
             @Override
             public void onFailed(int code, String message) {
-
+                DialogUtils.showWarmingDialog(RegisterCompanyResult.this, message, null, "确定", null);
             }
 
         }, new TypeToken<String>(){});
