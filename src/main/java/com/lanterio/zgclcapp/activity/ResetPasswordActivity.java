@@ -367,7 +367,7 @@ public class ResetPasswordActivity extends BaseActionBarActivity<FindPasswordVie
 
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean result = true;
-    if(keyCode == KeyEvent.KEYCODE_BACK) {
+    if(keyCode == KeyEvent.KEYCODE_BACK && !verifySuccess) {
       for(int i = currentPagePosition; i > 0; i--) {
         if(isPageExistByPosition(i - 1)) {
           showPageByPosition(i - 1);
@@ -493,7 +493,7 @@ public class ResetPasswordActivity extends BaseActionBarActivity<FindPasswordVie
     if(state == 1) {
       if (isBindFlag){
         map.put("mobile", phone);
-        if(bankcode.length()==16) {
+        if(bankcode.length()>=16) {
           map.put("bankNo", bankcode);
         }
         map.put("passwordNew", pwd);
