@@ -48,8 +48,9 @@ public class SecurityCenterActivity extends AppCompatActivity implements View.On
         tv_sw = findViewById(R.id.tv_sw);
         rl_device_manager = findViewById(R.id.rl_device_manager);
         // The switch starts from the stored gesture preference; setting it before the listener is
-        // attached means this initial state is not written back or reflected in tv_sw.
+        // attached means this initial state is not written back, so tv_sw is set from it here.
         scGpSwitch.setChecked(SPUtils.getInstance(App.app).getShowGesture());
+        tv_sw.setText(scGpSwitch.isChecked() ? "已开启" : "已关闭");
         scGpSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
