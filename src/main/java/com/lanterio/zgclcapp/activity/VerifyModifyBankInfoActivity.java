@@ -218,14 +218,17 @@ public class VerifyModifyBankInfoActivity extends BaseActionBarActivity implemen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Choosing a province clears the city and the branch, because both depend on the
-                // province. Only the branch text field is cleared, so branchNameList keeps the old
-                // city's branches until a new city is picked.
+                // province. The loaded branch lists are cleared as well until a new city is picked.
                 province = provinceList.get(position).getProvinceNm();
                 provinceNo = provinceList.get(position).getProvinceNo();
                 modify_bank_province.setText(province);
                 city = "";
                 cityNo = "";
                 bankBranch = "";
+                branchNameList.clear();
+                branchNumList.clear();
+                branchAdapter.setData(branchNameList);
+                branchAdapter.notifyDataSetChanged();
                 modify_bank_branch_select.setText(bankBranch);
                 modify_bank_city.setText(city);
                 getCityData();
@@ -657,8 +660,8 @@ public class VerifyModifyBankInfoActivity extends BaseActionBarActivity implemen
             params.put("bankBranchNm", bankBranch);
             params.put("provinceNo", provinceNo);
             params.put("cityNo", cityNo);
-            // branchNo is sent as last loaded from the card. Choosing a different branch name here
-            // does not change it.
+            // branchNo is taken from the loaded list at the same index as the chosen branch name.
+            branchNo = branchNumList.get(branchNameList.indexOf(bankBranch));
             params.put("branchNo", branchNo);
             ClientUtils.useGet("mobile/member/updateBankCards", params, new ParseResponse<Object>() {
                 @Override
