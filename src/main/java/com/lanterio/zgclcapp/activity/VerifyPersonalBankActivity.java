@@ -537,7 +537,9 @@ public class VerifyPersonalBankActivity extends BaseActionBarActivity<VerifyPers
             // the card.
             if (bankNumber == null || bankNameTmp == null || bankName == null || bankNumber.length() <= 6 || bankName.equals(bankNameTmp)) {
                 bankName = bankNameTmp;
+                bankNo = bankNoTmp;
                 bankUniqueId = bankUniqueIdTmp;
+                bankCd = bankCdTmp;
                 verify_bank_chose_bank.setText(bankNameTmp);
             } else {
                 checkBank();
