@@ -230,6 +230,12 @@ public class VerifyPersonalConfirmActivity extends BaseActionBarActivity<VerifyP
 
     @Override
     public void opAccountFailed(String msg) {
+        countDownHandler.removeMessages(1);
+        countDownHandler.time = 60;
+        verify_confirm_acquire.setEnabled(true);
+        verify_confirm_acquire.setText("获取验证码");
+        verify_confirm_acquire.setTextColor(getResources().getColor(R.color.propertyBlue));
+        DialogUtils.showCommonMessage(this, TextUtils.isEmpty(msg) ? "获取验证码失败！" : msg);
     }
 
     private void startVerification() {
