@@ -287,8 +287,8 @@ public class VerifyPersonalNewActivity extends BaseActionBarActivity<Object, Bas
             params.put("realName", pName);
             params.put("mobilePhone", pPhone);
             params.put("cardNumber", pBankNo);
-            // bankCd is set only by the BIN lookup or by checkBank. A bank picked from the list
-            // when no check is needed updates bankName and bankUniqueId but not bankCd.
+            // bankCd is set by the BIN lookup, by checkBank, or by a bank picked from the list
+            // when no check is needed.
             params.put("bankCd", bankCd);
             params.put("bankUniqueId", bankUniqueId);
             params.put("bankName", bankName);
@@ -539,7 +539,9 @@ public class VerifyPersonalNewActivity extends BaseActionBarActivity<Object, Bas
                     }
                 }
                 bankName = bankNameTmp;
+                bankNumber = bankNoTmp;
                 bankUniqueId = bankUniqueIdTmp;
+                bankCd = bankCdTmp;
                 bank_name.setText(bankNameTmp);
             }
         }
