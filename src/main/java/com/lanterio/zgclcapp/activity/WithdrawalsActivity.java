@@ -274,10 +274,14 @@ public class WithdrawalsActivity extends BaseActionBarActivity<WithDrawalsView, 
 					}
 					tv_cn.setVisibility(View.VISIBLE);
 					// Longer input is skipped entirely, so no fee lookup or amount-in-words update
-					// happens. Input such as "." or "1e" still reaches parseDouble and throws
-					// NumberFormatException.
+					// happens. Input such as "." or "1e" that parseDouble rejects is ignored.
 					if (!StringUtil.isStrNull(s) && s.length() <= 8) {
 						ViseLog.d("s = " + s);
+						try {
+							Double.parseDouble(s);
+						} catch (NumberFormatException e) {
+							return;
+						}
 						BigDecimal numBD = new BigDecimal(Double.parseDouble(s));
 						tv_cn.setText(UpperNumberUtils.number2CNMontrayUnit(numBD));
 
@@ -623,11 +627,16 @@ public class WithdrawalsActivity extends BaseActionBarActivity<WithDrawalsView, 
 	}
 
 	private void submitWithDrawals() {
-		// An unparsable but non-empty amount throws NumberFormatException here.
 		if (StringUtil.isStrNull(et_money.getText().toString())) {
 			DialogUtils.showCommonMessage(this, "请输入提现金额");
 		} else {
-			money = Double.parseDouble(et_money.getText().toString());
+			try {
+				money = Double.parseDouble(et_money.getText().toString());
+			} catch (NumberFormatException e) {
+				// An unparsable amount such as "." is refused like an empty one.
+				DialogUtils.showCommonMessage(this, "请输入提现金额");
+				return;
+			}
 			if (money > maxBanlance) {
 				DialogUtils.showCommonMessage(this, "提现不能大于可用余额");
 			} else if (money <= 0) {
@@ -646,9 +655,8 @@ public class WithdrawalsActivity extends BaseActionBarActivity<WithDrawalsView, 
 	private void withdrawDeal() {
 		DialogUtils.showWaitDialog(this, "请稍后...");
 		Map<String, String> params = new HashMap<>();
-		// The coupon is sent only after showDealPwdDialog has set isUsedCoupon. Otherwise an empty
-		// id is sent.
-		params.put("couponId", coupon != null && isUsedCoupon ? coupon.getCouponId() : "");
+		// The selected coupon is sent when there is one. Otherwise an empty id is sent.
+		params.put("couponId", coupon != null ? coupon.getCouponId() : "");
 		params.put("memberId", LoginUtils.getMemberId());
 		params.put("accountCd", LoginUtils.getInvestorAccountCd());
 		params.put("amount", money + "");
@@ -779,6 +787,8 @@ public class WithdrawalsActivity extends BaseActionBarActivity<WithDrawalsView, 
 
 						@Override
 						public void onFailed() {
+							hideLoadingView();
+							button.setEnabled(true);
 						}
 					});
 				}
@@ -1094,10 +1104,13 @@ public class WithdrawalsActivity extends BaseActionBarActivity<WithDrawalsView, 
 						@Override
 						public void onDataError(String s) {
 							button.setEnabled(true);
+							hideLoadingView();
+							DialogUtils.showCommonMessage(WithdrawalsActivity.this, s);
 						}
 
 						@Override
 						public void onFailed() {
+							hideLoadingView();
 						}
 					});
 				}
