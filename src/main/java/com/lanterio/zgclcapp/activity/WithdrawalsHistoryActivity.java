@@ -59,6 +59,7 @@ public class WithdrawalsHistoryActivity extends BaseActionBarActivity<WithDrawal
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 adapter.getList().clear();
+                adapter.notifyDataSetChanged();
                 mRecyclerView.setPullLoadEnabled(true);
                 currentPage = 1;
                 Map<String,String> map = new HashMap<String,String>();
