@@ -195,8 +195,12 @@ public class AccountAppointmentActivity extends BaseActionBarActivity implements
                                 // indexes into periodArray and rateArray, so they must fall in the
                                 // range 0 to 4. Any other value throws
                                 // ArrayIndexOutOfBoundsException inside the callback.
-                                appointment_deadline.setText(periodArray[data.getPeriod()]);
-                                appointment_rate.setText(rateArray[data.getRate()]);
+                                period = data.getPeriod();
+                                periodScope = periodArray[period];
+                                rate = data.getRate();
+                                rateScope = rateArray[rate];
+                                appointment_deadline.setText(periodScope);
+                                appointment_rate.setText(rateScope);
                             }
                             if (data.getStatus() == 1) {
                                 // Two or more failures lock the feature. contactServer is set here
@@ -212,13 +216,21 @@ public class AccountAppointmentActivity extends BaseActionBarActivity implements
                                     if (data.getProStatus() == 32) {
                                         AppointSuccess();
                                         appointment_amount.setText((data.getAppointmentAmount() / 10000) + "");
-                                        appointment_deadline.setText(periodArray[data.getPeriod()]);
-                                        appointment_rate.setText(rateArray[data.getRate()]);
+                                        period = data.getPeriod();
+                                        periodScope = periodArray[period];
+                                        rate = data.getRate();
+                                        rateScope = rateArray[rate];
+                                        appointment_deadline.setText(periodScope);
+                                        appointment_rate.setText(rateScope);
                                     } else if (data.getProStatus() == 30 || data.getProStatus() == 60 || data.getProStatus() == 80) {
                                         investSuccess();
                                         appointment_amount.setText((data.getAppointmentAmount() / 10000) + "");
-                                        appointment_deadline.setText(periodArray[data.getPeriod()]);
-                                        appointment_rate.setText(rateArray[data.getRate()]);
+                                        period = data.getPeriod();
+                                        periodScope = periodArray[period];
+                                        rate = data.getRate();
+                                        rateScope = rateArray[rate];
+                                        appointment_deadline.setText(periodScope);
+                                        appointment_rate.setText(rateScope);
                                     } else {
                                         startAppointment();
                                     }
@@ -285,10 +297,10 @@ public class AccountAppointmentActivity extends BaseActionBarActivity implements
                     return;
                 }
             } catch (NumberFormatException e) {
-                // Text that cannot be parsed is not rejected here. Execution falls through to the
-                // request with whatever appointmentAmount held before, which is 0 after
-                // startAppointment().
+                // Text that cannot be parsed is rejected and no request is sent.
                 e.printStackTrace();
+                DialogUtils.showWarmingDialog(this, "请输入金额", null, "确定", null);
+                return;
             }
         }
 
@@ -403,6 +415,10 @@ public class AccountAppointmentActivity extends BaseActionBarActivity implements
         appointment_amount.setText("");
         appointment_deadline.setText(periodArray[PERIOD]);
         appointment_rate.setText(rateArray[PERIOD]);
+        period = PERIOD;
+        periodScope = periodArray[PERIOD];
+        rate = PERIOD;
+        rateScope = rateArray[PERIOD];
 
         // A null id sends the save request with no existing configuration attached.
         appointmentSetId = null;
@@ -463,6 +479,7 @@ public class AccountAppointmentActivity extends BaseActionBarActivity implements
 
                 @Override
                 public void onPositiveBtnClick() {
+                    success = false;
                     appointment_apply.setText(confirmModify);
                     enableUi();
                 }
