@@ -88,6 +88,7 @@ public class AppointmentHistory extends BaseActionBarActivity {
                 // first page does not add to old rows.
                 offset = 0;
                 adapter.getList().clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
 
@@ -147,9 +148,12 @@ public class AppointmentHistory extends BaseActionBarActivity {
 
                     @Override
                     public void onFail(int errCode, String errMsg) {
-                        // On failure the list and offset are left as they are; only the indicators
-                        // stop.
+                        // On failure the list is left as it is and a page index advanced by pull-up
+                        // is stepped back so the same page is requested again; the indicators stop.
                         ViseLog.d(errMsg);
+                        if (offset > 0) {
+                            offset--;
+                        }
                         recyclerView.onPullDownRefreshComplete();
                         recyclerView.onPullUpRefreshComplete();
 
@@ -189,7 +193,7 @@ public class AppointmentHistory extends BaseActionBarActivity {
             // Reads from the adapter list by position instead of the bound argument; both should
             // give the same item.
             AppointmentHistoryBean bean = adapter.getList().get(position);
-            history_expect_time.setText(DateUtils.getDateFormat(bean.getCreateTime(), "yy-MM-dd hh:mm"));
+            history_expect_time.setText(DateUtils.getDateFormat(bean.getCreateTime(), "yy-MM-dd HH:mm"));
             history_project_title.setText(bean.getProductNm());
             history_status.setText(bean.getStatusName());
             history_project_number.setText(bean.getProductCd());
