@@ -113,6 +113,7 @@ public class SeckillActivity extends BaseActionBarActivity implements View.OnCli
                 // The list is cleared before reloading because onSuccess appends to it; without
                 // the clear every pull-down would duplicate the items.
                 adapter.getList().clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
 
