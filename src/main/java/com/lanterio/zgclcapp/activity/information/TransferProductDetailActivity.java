@@ -364,6 +364,8 @@ public class TransferProductDetailActivity extends BaseActionBarActivity<Product
 
                     }
                 });
+            } else if (entity == null) {
+                ToastUtils.showToast(TransferProductDetailActivity.this, "获取产品信息失败", Toast.LENGTH_SHORT);
             } else if (!App.getUserState().isNew() && entity.getData().getIsNovice() == 1) {
                 DialogUtils.showWarmingDialog(TransferProductDetailActivity.this, "亲，本标仅面向新手小鲜肉哦", "我知道了", null, new DialogUtils.WarningDialogListener() {
                     @Override
