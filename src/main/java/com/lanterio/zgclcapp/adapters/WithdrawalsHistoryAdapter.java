@@ -138,6 +138,8 @@ public class WithdrawalsHistoryAdapter extends BaseAdapter<WithdrawalsBean.DataE
 
                             @Override
                             public void onFailed(int code, String message) {
+                                itemV.setEnabled(true);
+                                DialogUtils.showCommonMessage(mContext, message);
                             }
                         }, new TypeToken<java.lang.Object>() {
                         });
