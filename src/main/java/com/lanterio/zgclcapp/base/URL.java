@@ -243,11 +243,7 @@ public class URL {
      * This ends with "articleId=", so the article id is appended directly as the query value.
      */
     public final static String NEWS_PIC_JUMP_URL_BASE = "https://www.lending-platform.example/aboutus?method=newsdetail&articleId="; // 新闻跳转回调网站
-    /**
-     * The literal contains a space between "mobile/" and "project". The string is used exactly as
-     * written.
-     */
-    public final static String GET_IS_CHECK_CODE = BASE_URL + "/mobile/ project/isInvestProduct.html"; // 检查是否能被竞标拍卖
+    public final static String GET_IS_CHECK_CODE = BASE_URL + "/mobile/project/isInvestProduct.html"; // 检查是否能被竞标拍卖
     public final static String COUPON_WITHDRAW = BASE_URL + "/query/mycoupon/withDraw"; // 撤回代金卷
     public final static String VISIT_COUNT = BASE_URL + "/visitCount.html"; // 访问站点记录
 
