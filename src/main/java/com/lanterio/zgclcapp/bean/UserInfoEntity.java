@@ -161,6 +161,7 @@ public class UserInfoEntity {
             // round trip unchanged.
             memberId = in.readString();
             memberKind = in.readInt();
+            level = in.readInt();
             phone = in.readString();
             realCd = in.readString();
             legalPerson = in.readString();
@@ -532,6 +533,7 @@ public class UserInfoEntity {
             dest.writeString(memberId);
             // Written as an int, so it must be read with readInt, not readString.
             dest.writeInt(memberKind);
+            dest.writeInt(level);
             dest.writeString(phone);
             dest.writeString(realCd);
             dest.writeString(legalPerson);
