@@ -575,7 +575,8 @@ public class AccountFragment extends BaseFragment {
                 case R.id.ll_invited_friends:
                     if (App.getUserState().getLoginStrategy() instanceof PersonalLoggedIn) {
                         //进入邀请好友
-                        MyFriendActivity.startMyFriendActivity(getContext(),entity.getData().getRealNm());
+                        MyFriendActivity.startMyFriendActivity(getContext(),
+                                entity != null ? entity.getData().getRealNm() : LoginUtils.getRealNm());
                     }else {
                         //公司登录后，跳转到了解爱财
                         startActivity(new Intent(getActivity(),
@@ -816,6 +817,7 @@ public class AccountFragment extends BaseFragment {
             ll_bottom_icons.setVisibility(View.GONE);
             tv_income_title.setText("累计借款");
             tv_balance_title.setText("累计已还");
+            tv_type.setVisibility(View.VISIBLE);
             tv_type.setText("申请还款");
             tv_type.setBackgroundResource(R.drawable.stroke_white_bg);
             setTypeDrawable();
@@ -1006,8 +1008,8 @@ public class AccountFragment extends BaseFragment {
                         }
                     });
                 } else {
-                    // Only this path hides tv_type. The personal branch sets it back to VISIBLE on
-                    // the next redraw, and the company branch does not.
+                    // Only this path hides tv_type. The personal branch and setDebt set it back
+                    // to VISIBLE on the next redraw, and the company branch does not.
                     tv_type.setVisibility(View.INVISIBLE);
                 }
             }
