@@ -92,8 +92,8 @@ public class CompanyHotEventFragment extends BaseUIFragment<CompanyHotEventView,
     private int passEdnumber = 0;     //已结束个数
     @Override
     public void getDataSuccess(HotEventEntity eventEntity) {
-        // A null or empty result changes nothing: the old adapter stays, and the refresh indicator
-        // is not stopped here.
+        // A null or empty result changes nothing: the old adapter stays. The refresh indicator
+        // is stopped either way.
         if(eventEntity.getData() != null && eventEntity.getData().size() > 0) {
             List<HotEventEntity.DataBean> newList = new ArrayList<>();
             newList.addAll(eventEntity.getData());
@@ -144,14 +144,16 @@ public class CompanyHotEventFragment extends BaseUIFragment<CompanyHotEventView,
             adapter.getList().addAll(newList);
 
             recyclerView.getRefreshableView().setAdapter(adapter);
-            recyclerView.onPullDownRefreshComplete();
-            recyclerView.onPullUpRefreshComplete();
         }
+        recyclerView.onPullDownRefreshComplete();
+        recyclerView.onPullUpRefreshComplete();
     }
 
     @Override
     public void getDataFail() {
         ToastUtils.showToast(getActivity(), "获取数据失败", Toast.LENGTH_SHORT);
+        recyclerView.onPullDownRefreshComplete();
+        recyclerView.onPullUpRefreshComplete();
     }
 
     class MyAdapter extends BaseAdapter<HotEventEntity.DataBean> {
