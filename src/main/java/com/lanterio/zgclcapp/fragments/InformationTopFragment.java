@@ -461,12 +461,12 @@ public class InformationTopFragment extends BaseUIFragment<InformationDetailView
     @Override
     public void getDataFail() {
         hideLoadingView();
+        refreshLayout.refreshComplete();
     }
 
     @Override
     public void getBannerSuccess(final BannerEntity entity) {
-        // Views are added, not replaced, so a second successful banner load adds to the previous
-        // items.
+        // Views are replaced, so a second successful banner load replaces the previous items.
         if(entity==null||entity.getData()==null|| entity.getData().size()==0){
             vfBannerAd.setVisibility(View.GONE);
         }else{
@@ -476,6 +476,7 @@ public class InformationTopFragment extends BaseUIFragment<InformationDetailView
     }
 
     private void initflipper(final BannerEntity entity) {
+        vfBannerAd.removeAllViews();
         for(int i=0; i<entity.getData().size(); i++){
             View view = LayoutInflater.from(getContext()).inflate(R.layout.infomation_fragment_top_ad, vfBannerAd, false);
             MarqueeTextView t = (MarqueeTextView) view.findViewById(R.id.text);
