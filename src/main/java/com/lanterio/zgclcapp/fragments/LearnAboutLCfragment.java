@@ -65,12 +65,12 @@ public class LearnAboutLCfragment extends Fragment implements View.OnClickListen
      */
     private void divideToList(String rawContent) {
         if (!rawContent.isEmpty()) {
-            // Each chunk ends with its "</p>". If the rest has no "</p>", indexOf gives -1, so
-            // substring(0, 3) takes three characters and the recursion continues on the rest from
-            // index 3. One recursion level is used per paragraph.
-            String divideContent = rawContent.substring(0, rawContent.indexOf("</p>") + 4);
+            // Each chunk ends with its "</p>". If the rest has no "</p>", the whole rest becomes
+            // the last chunk. One recursion level is used per paragraph.
+            int end = rawContent.indexOf("</p>") < 0 ? rawContent.length() : rawContent.indexOf("</p>") + 4;
+            String divideContent = rawContent.substring(0, end);
             contentList.add(divideContent);
-            divideToList(rawContent.substring(rawContent.indexOf("</p>") + 4));
+            divideToList(rawContent.substring(end));
         }
     }
 
@@ -79,6 +79,7 @@ public class LearnAboutLCfragment extends Fragment implements View.OnClickListen
      */
     private void setUpEntity() {
         for (String content : contentList) {
+            if (!content.contains("</span>")) continue;
             Entity entity = new Entity();
             //key
             String key = content.substring(0,content.indexOf("</span>")).replace("<p>","").replace("<span>","");
