@@ -110,11 +110,14 @@ public class PersonHotEventFragment extends BaseUIFragment<PersonHotEventView, P
 
     /**
      * Builds the display list: server rows plus one marker row in front of each non-empty status
-     * group. On null or empty data the method returns before touching the list or the adapter.
+     * group. On null or empty data the method shows an empty list and ends the refresh.
      */
     @Override
     public void getDataSuccess(HotEventEntity eventEntity) {
         if (eventEntity.getData() == null || eventEntity.getData().size() <= 0) {
+            recyclerView.getRefreshableView()
+                    .setAdapter(new MyAdapter());
+            recyclerView.onPullDownRefreshComplete();
             return;
         }
         //处理数据，添加组头
@@ -179,6 +182,7 @@ public class PersonHotEventFragment extends BaseUIFragment<PersonHotEventView, P
     @Override
     public void getDataFail() {
         ToastUtils.showToast(getActivity(), "获取数据失败", Toast.LENGTH_SHORT);
+        recyclerView.onPullDownRefreshComplete();
     }
 
 
