@@ -164,7 +164,13 @@ public class FieldNewsFragment extends BaseUIFragment<HotNewsFragmentView, HotNe
 
     @Override
     public void getDataFail() {
-        // On failure the list and currentPage are left as they are.
+        // On failure the list is left as it is, and a failed load-more steps currentPage back.
+        if (isFirst) {
+            listView.stopRefresh();
+        } else {
+            currentPage--;
+            listView.stopLoadMore();
+        }
         hideLoadingView();
         ToastUtils.showToast(getContext(), "网络异常", Toast.LENGTH_SHORT);
     }
