@@ -158,8 +158,14 @@ public class HotNewsFragment extends BaseUIFragment<HotNewsFragmentView, HotNews
 
     @Override
     public void getDataFail() {
-        // Loading view and toast only. currentPage is not rolled back here, so after a failed
-        // load-more the next one asks for the page after it.
+        // Stops the matching indicator. After a failed load-more, currentPage is rolled back so
+        // that the next one asks for the same page again.
+        if (isFirst) {
+            listView.stopRefresh();
+        } else {
+            listView.stopLoadMore();
+            currentPage = currentPage - 1;
+        }
         hideLoadingView();
         ToastUtils.showToast(getContext(), "网络异常", 0);
     }
