@@ -146,7 +146,13 @@ public class LcNewsFragment extends BaseUIFragment<HotNewsFragmentView, HotNewsF
 
     @Override
     public void getDataFail() {
-        // currentPage is kept as sent, so a failed load-more is not retried on the same page.
+        // A failed load-more steps currentPage back, so the next pull asks for the same page again.
+        if (isFirst) {
+            listView.stopRefresh();
+        } else {
+            currentPage = currentPage - 1;
+            listView.stopLoadMore();
+        }
         hideLoadingView();
         ToastUtils.showToast(getContext(), "网络异常", 0);
     }
