@@ -154,6 +154,12 @@ public class RepayNoticeFragment extends BaseUIFragment<HotNewsFragmentView, Hot
     @Override
     public void getDataFail() {
         hideLoadingView();
+        if (isFirst) {
+            listView.stopRefresh();
+        } else {
+            currentPage--;
+            listView.stopLoadMore();
+        }
         ToastUtils.showToast(getContext(), "网络异常", Toast.LENGTH_SHORT);
     }
 
