@@ -240,7 +240,7 @@ public class ProductFragment extends BaseUIFragment<InformationDetailView, Infor
                     break;
 
                 case COMPANY_DESC:
-                    rootLayout.setVisibility(View.GONE);
+                    rootLayout.setVisibility(View.VISIBLE);
                     if (StringUtil.isStrNull(ideData.getCompanyDesc())) {
                         llTitleBar.setVisibility(View.GONE);
                         content.setVisibility(View.GONE);
