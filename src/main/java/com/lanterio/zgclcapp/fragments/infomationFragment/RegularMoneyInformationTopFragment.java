@@ -65,6 +65,7 @@ public class RegularMoneyInformationTopFragment extends BaseUIFragment<RegularMo
     private Handler handler;
     private long serviceCurrentTime = 0;
     private boolean isFirstInitTimer = true;
+    private Timer timer;
 
     @Override
     protected View setMyActionBarView() {
@@ -169,7 +170,7 @@ public class RegularMoneyInformationTopFragment extends BaseUIFragment<RegularMo
     private void startTimer(final InformationDetailEntity entity){
         if(isFirstInitTimer == true) {
             isFirstInitTimer = false;
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -199,6 +200,19 @@ public class RegularMoneyInformationTopFragment extends BaseUIFragment<RegularMo
                 }
             }, 0, 1000);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        isFirstInitTimer = true;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
     private void getDataFromServer(){
         HashMap<String, String> params = new HashMap<>();
@@ -308,13 +322,14 @@ public class RegularMoneyInformationTopFragment extends BaseUIFragment<RegularMo
 
     @Override
     public void getDataFail() {
-
+        hideLoadingView();
+        refreshLayout.refreshComplete();
     }
 
     @Override
     public void getDataSuccess(InformationDetailEntity entity) {
-        // The loading view and the pull-to-refresh indicator are cleared only when the detail
-        // request succeeds.
+        // The loading view and the pull-to-refresh indicator are cleared when the detail
+        // request finishes, whether it succeeds or fails.
         hideLoadingView();
         refreshLayout.refreshComplete();
         setData(entity);
