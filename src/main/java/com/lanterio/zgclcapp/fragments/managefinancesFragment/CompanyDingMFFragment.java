@@ -235,6 +235,7 @@ public class CompanyDingMFFragment extends BaseUIFragment<CompanyAuctionMFView, 
                     holder = new ViewHolderRepaymentSuccess(LayoutInflater.from(context).inflate(R.layout.view_holder_repayment, parent, false));
                     break;
                 default:
+                    holder = new ViewHoldernvitedFull(LayoutInflater.from(context).inflate(R.layout.view_holder_invited_full, parent, false));
                     break;
             }
             return holder;
