@@ -145,10 +145,10 @@ public class CompanyMFFragment extends BaseUIFragment<CompanyMFView, CompanyMFPr
     @Override
     public void getDingDataSuccess(ProductNotifyEntity entity) {
         adapter.getList().clear();
+        CompanyMFMainEntity title = new CompanyMFMainEntity();
+        title.setDividerStatus(2);
+        adapter.getList().add(title);
         if (entity.getData().getRecords().size() > 0) {
-            CompanyMFMainEntity title = new CompanyMFMainEntity();
-            title.setDividerStatus(2);
-            adapter.getList().add(title);
             for (ProductNotifyEntity.DataBean.RecordsBean item : entity.getData().getRecords()) {
                 CompanyMFMainEntity info = new CompanyMFMainEntity();
                 info.setDividerStatus(1);
@@ -248,6 +248,7 @@ public class CompanyMFFragment extends BaseUIFragment<CompanyMFView, CompanyMFPr
     @Override
     public void getDataFail() {
         hideLoadingView();
+        adapter.getList().clear();
         setEmptyView();
         pullToRefreshRecyclerView.onPullDownRefreshComplete();
         ToastUtils.showToast(getActivity(), "网络连接失败", Toast.LENGTH_SHORT);
@@ -363,7 +364,7 @@ public class CompanyMFFragment extends BaseUIFragment<CompanyMFView, CompanyMFPr
                         case 32:
                             return AUCTION_PREHEART;
                         default:
-                            return TOP_HEADER;
+                            return REGULAR_MONET_HEADER;
                     }
                 case 3:
                     switch (getList().get(position).getStatus()) {
