@@ -229,6 +229,7 @@ public class CompanyRegularMoneyFragment extends
                     holder = new ViewHolderInvited(View.inflate(context, R.layout.view_holder_invited, null));
                     break;
                 case FULL:
+                default:
                     holder = new ViewHoldernvitedFull(View.inflate(context, R.layout.view_holder_invited_full, null));
                     break;
                 case REPAYMENT:
