@@ -993,6 +993,9 @@ public class CompanyShortMFFragment extends BaseUIFragment<CompanyAuctionMFView,
                 case REPAY_SUCCESS:
                     holder = new ViewHolderRepaymentSuccess(LayoutInflater.from(context).inflate(R.layout.view_holder_repayment, parent, false));
                     break;
+                default:
+                    holder = new ViewHoldernvitedFull(LayoutInflater.from(context).inflate(R.layout.view_holder_invited_full, parent, false));
+                    break;
 
             }
 
