@@ -69,7 +69,7 @@ public class InformationBottomFragment extends BaseUIFragment<InformationDetailV
         // The adapter reads fragmentList, which is only filled by initFragment at the end of this
         // method; this works because the pager asks for items later, on layout, not during
         // setAdapter.
-        viewPager.setAdapter(new PagerAdapter(getActivity().getSupportFragmentManager()));
+        viewPager.setAdapter(new PagerAdapter(getChildFragmentManager()));
         viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
         productInfomation= (TextView) findViewThroughId(R.id.product_infomation);
         productInfomation.setOnClickListener(productInfomationOnClick);
