@@ -67,10 +67,10 @@ public class PersonalMFFragment extends BaseUIFragment<PersonalMFView, PersonalM
   @Override
   public void getDingDataSuccess(ProductNotifyEntity entity) {
     adapter.getList().clear();
+    PersonMainEntity header = new PersonMainEntity();
+    header.setDividerStatus(2);
+    adapter.getList().add(header);
     if (entity.getData().getRecords().size() > 0) {
-      PersonMainEntity header = new PersonMainEntity();
-      header.setDividerStatus(2);
-      adapter.getList().add(header);
       for (ProductNotifyEntity.DataBean.RecordsBean item : entity.getData().getRecords()) {
         PersonMainEntity result = new PersonMainEntity();
         result.setRate(item.getRate());
@@ -171,12 +171,12 @@ public class PersonalMFFragment extends BaseUIFragment<PersonalMFView, PersonalM
     }
 
     hideLoadingView();
-    if (adapter.getList().size() == 0) {
+    if (adapter.getList().size() <= 1) {
       setEmptyView();
     } else {
       adapter.notifyDataSetChanged();
-      pullToRefreshRecyclerView.onPullDownRefreshComplete();
     }
+    pullToRefreshRecyclerView.onPullDownRefreshComplete();
   }
 
   @Override
@@ -1349,7 +1349,7 @@ public class PersonalMFFragment extends BaseUIFragment<PersonalMFView, PersonalM
               type = REPAY_SUCCESS;
               break;
             default:
-              type = TYPE_HEADER;
+              type = FULL;
               break;
           }
           break;
