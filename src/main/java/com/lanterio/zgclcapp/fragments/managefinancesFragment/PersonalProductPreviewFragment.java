@@ -86,6 +86,7 @@ public class PersonalProductPreviewFragment extends BaseUIFragment<PersonProduct
         if (isFirstLoad) {
             refreshRecyclerView.onPullDownRefreshComplete();
         } else {
+            currentPage--;
             refreshRecyclerView.onPullUpRefreshComplete();
         }
     }
@@ -251,8 +252,8 @@ public class PersonalProductPreviewFragment extends BaseUIFragment<PersonProduct
     }
 
     private void loadMore() {
-        // Incremented before the request is sent; if the request fails, the next load-more skips
-        // this page.
+        // Incremented before the request is sent; if the request fails, getDataFail steps it back
+        // so the next load-more asks for this page again.
         currentPage++;
         HashMap<String, String> params = new HashMap<>();
         params.put("currentPage", currentPage + "");
