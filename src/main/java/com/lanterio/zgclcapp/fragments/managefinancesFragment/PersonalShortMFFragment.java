@@ -2,6 +2,7 @@ package com.lanterio.zgclcapp.fragments.managefinancesFragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -48,6 +49,7 @@ public class PersonalShortMFFragment extends BaseUIFragment<PersonalAuctionView,
      * 默认服务器时间
      */
     private long serviceCurrentTime = 0;
+    private long serviceTimeFetchedAt = 0;
     private static final int PAGE_ITEM_COUNT = 10;
     private PullToRefreshRecyclerView recyclerView;
     private Adapter adapter;
@@ -194,6 +196,7 @@ public class PersonalShortMFFragment extends BaseUIFragment<PersonalAuctionView,
             public void getTimeSuccess(long time) {
                 LogUtils.logHugh("success time:" + time);
                 serviceCurrentTime = time;
+                serviceTimeFetchedAt = SystemClock.elapsedRealtime();
                 firstLoad();
             }
 
@@ -201,6 +204,7 @@ public class PersonalShortMFFragment extends BaseUIFragment<PersonalAuctionView,
             public void getTimeFailed(String msg) {
                 LogUtils.logHugh("failed error:" + msg);
                 serviceCurrentTime = System.currentTimeMillis();
+                serviceTimeFetchedAt = SystemClock.elapsedRealtime();
                 ToastUtils.showToast(getContext(), msg, 0);
                 firstLoad();
             }
@@ -274,6 +278,7 @@ public class PersonalShortMFFragment extends BaseUIFragment<PersonalAuctionView,
                     holder = new ViewHolderInvited(LayoutInflater.from(context).inflate(R.layout.view_holder_invited,parent,false));
                     break;
                 case FULL:
+                default:
                     holder = new ViewHoldernvitedFull(LayoutInflater.from(context).inflate(R.layout.view_holder_invited_full,parent,false));
                     break;
                 case REPAYMENT:
@@ -359,13 +364,14 @@ public class PersonalShortMFFragment extends BaseUIFragment<PersonalAuctionView,
             } else {
                 periodType.setText("年");
             }
-            if(recordsBean.getTenderStart()-serviceCurrentTime>0) {
-                if (recordsBean.getTenderStart() - serviceCurrentTime < HALF_HOUR) {
+            final long currentTime = serviceCurrentTime + SystemClock.elapsedRealtime() - serviceTimeFetchedAt;
+            if(recordsBean.getTenderStart()-currentTime>0) {
+                if (recordsBean.getTenderStart() - currentTime < HALF_HOUR) {
                     prepareTitle.setText("即将开始");
                 } else {
                     prepareTitle.setText("预热中");
                 }
-                date.setData(serviceCurrentTime,recordsBean.getTenderStart(),new View.OnClickListener() {
+                date.setData(currentTime,recordsBean.getTenderStart(),new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(App.getUserState().getLoginStrategy() instanceof UnLoggedIn){
