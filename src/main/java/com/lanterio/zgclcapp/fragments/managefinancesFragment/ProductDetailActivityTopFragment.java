@@ -132,6 +132,7 @@ public class ProductDetailActivityTopFragment extends BaseUIFragment<ProductDeta
     private View.OnClickListener originalProductOnclick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (entity == null) return;
             InformationDetailActivity.startActivityWithId(getContext(), getActivity().getIntent().getBooleanExtra("isPerson", true), entity.getData().getProductId());
         }
     };
@@ -241,7 +242,7 @@ public class ProductDetailActivityTopFragment extends BaseUIFragment<ProductDeta
     @Override
     public void getDataSuccess(ProductDetailEntity entity) {
         hideLoadingView();
-        // The refresh indicator is finished here only; a failure does not call refreshComplete.
+        // The refresh indicator is finished here and in getDataFail.
         refreshLayout.refreshComplete();
         setData(entity);
     }
@@ -249,6 +250,7 @@ public class ProductDetailActivityTopFragment extends BaseUIFragment<ProductDeta
     @Override
     public void getDataFail() {
         hideLoadingView();
+        refreshLayout.refreshComplete();
     }
 
     @Override
