@@ -64,6 +64,7 @@ public class ProductPreviewFragment extends BaseUIFragment<CompanyProductPreview
         if (isFirstLoad) {
             refreshRecyclerView.onPullDownRefreshComplete();
         } else {
+            --currentPage;
             refreshRecyclerView.onPullUpRefreshComplete();
         }
     }
@@ -132,8 +133,7 @@ public class ProductPreviewFragment extends BaseUIFragment<CompanyProductPreview
     }
 
     private void loadMore() {
-        // The page is incremented before sending; on failure it is not rolled back, so the next
-        // load more skips a page.
+        // The page is incremented before sending; on failure getDataFail rolls it back.
         ++currentPage;
         HashMap<String, String> params = new HashMap<>();
         params.put("currentPage", String.valueOf(currentPage));
