@@ -70,6 +70,12 @@ public class BorrowAppliedFragment extends MvpFragment<BorrowAppliedView, Borrow
         return new BorrowAppliedPresenter();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private void initView(View rootView) {
         // The fragment is registered on every onCreateView, so a RefreshEvent from elsewhere
         // reloads page 1 through getData.
