@@ -46,8 +46,8 @@ public class RepayedFragment extends MvpFragment<MyinvestView, RepayedPresenter>
     private View rootView;
     private PullToRefreshRecyclerView mRecyclerView;
     /**
-     * 1-based page index; pull-down resets it to 1 and each pull-up advances it by one before the
-     * request is built.
+     * 1-based page index; pull-down resets it to 1 and each delivered load-more page advances it
+     * by one.
      */
     private int currentPage = 1;
     /**
@@ -106,12 +106,12 @@ public class RepayedFragment extends MvpFragment<MyinvestView, RepayedPresenter>
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                // Incremented before the request and never rolled back here, so a failed load-more
-                // still advances the page counter.
-                currentPage++;
+                // The next page is requested here; the counter advances only when setLoadmore
+                // delivers it, so a failed load-more asks for the same page again.
+                int nextPage = currentPage + 1;
                 Map<String, String> map = new HashMap<>();
                 map.put("memberId", LoginUtils.getMemberId());
-                map.put("currentPage", currentPage + "");
+                map.put("currentPage", nextPage + "");
                 map.put("pageSize", pageSize + "");
                 mPresenter.loadmore(map);
 
@@ -156,6 +156,7 @@ public class RepayedFragment extends MvpFragment<MyinvestView, RepayedPresenter>
     @Override
     public void setLoadmore(List<MyInvestmentEntity.DataEntity.RecordsEntity> datas, int totalCount) {
         mRecyclerView.onPullUpRefreshComplete();
+        currentPage++;
         adapter.getList().addAll(datas);
         adapter.notifyDataSetChanged();
         if (adapter.getList().size() == totalCount) {
