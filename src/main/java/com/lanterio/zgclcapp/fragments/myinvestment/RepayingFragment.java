@@ -88,12 +88,11 @@ public class RepayingFragment extends MvpFragment<MyinvestView, RepayingPresente
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                // Incremented before the request and never rolled back, so a failed load-more
-                // still skips ahead.
-                currentPage++;
+                // Advanced only when the page arrives in setLoadmore, so a failed load-more
+                // requests the same page again.
                 Map<String, String> map = new HashMap<>();
                 map.put("memberId", LoginUtils.getMemberId());
-                map.put("currentPage", currentPage + "");
+                map.put("currentPage", (currentPage + 1) + "");
                 map.put("pageSize", pageSize + "");
                 mPresenter.loadmore(map);
 
@@ -134,6 +133,7 @@ public class RepayingFragment extends MvpFragment<MyinvestView, RepayingPresente
     @Override
     public void setLoadmore(List<MyInvestmentEntity.DataEntity.RecordsEntity> datas, int totalCount) {
         mRecyclerView.onPullUpRefreshComplete();
+        currentPage++;
         adapter.getList().addAll(datas);
         adapter.notifyDataSetChanged();
         if (adapter.getList().size() == totalCount) {
