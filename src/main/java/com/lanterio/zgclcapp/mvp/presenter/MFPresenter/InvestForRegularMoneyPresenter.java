@@ -232,6 +232,9 @@ public class InvestForRegularMoneyPresenter extends BasePresenter<InvestForRegul
 
             @Override
             public void onFailed() {
+                if (isViewAttached()) {
+                    getView().checkFail("网络异常，请稍后重试");
+                }
             }
         });
     }
@@ -260,7 +263,9 @@ public class InvestForRegularMoneyPresenter extends BasePresenter<InvestForRegul
 
             @Override
             public void onFailed() {
-
+                if (isViewAttached()) {
+                    getView().checkFail("网络异常，请稍后重试");
+                }
             }
         });
     }
