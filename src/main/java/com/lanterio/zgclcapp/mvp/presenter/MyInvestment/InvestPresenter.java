@@ -109,11 +109,13 @@ public class InvestPresenter extends BasePresenter<InvestView> {
                         }
                     }
 
-                    // A network failure here sends nothing to the view, so the view gets neither a
-                    // success nor an error for the check.
+                    // A network failure here is reported to the view as a check error with a fixed
+                    // text.
                     @Override
                     public void onFailed() {
-
+                        if (isViewAttached()) {
+                            getView().checkCodeError("服务器异常！");
+                        }
                     }
                 });
 
