@@ -78,7 +78,7 @@ public class MyPaybackPresenter extends BasePresenter<MyPaybackView> {
     }
 
     /**
-     * Sent as a GET with the caller's map; only success and data errors reach the view.
+     * Sent as a GET with the caller's map; success, data errors and network failures reach the view.
      */
     public void applyPayback(Map map) {
         ClientUtils.okGetWithMap("https://app.lender.example/proxy/android//repayApply.html", map, new OnHandleNetwork() {
@@ -98,7 +98,9 @@ public class MyPaybackPresenter extends BasePresenter<MyPaybackView> {
 
             @Override
             public void onFailed() {
-
+                if (isViewAttached()) {
+                    getView().paybackFailed("网络连接失败，请稍后重试");
+                }
             }
         });
     }
