@@ -71,7 +71,7 @@ public class PaybackDetailPresenter extends BasePresenter<PaybackDetailView> {
     }
 
     /**
-     * GET with the caller's map; the view hears only of success or a data error.
+     * GET with the caller's map; the view hears of success, a data error or a network failure.
      */
     public void applyPayback(Map map) {
         ClientUtils.okGetWithMap("https://app.lender.example/proxy/android//repayApply.html", map, new OnHandleNetwork() {
@@ -91,7 +91,9 @@ public class PaybackDetailPresenter extends BasePresenter<PaybackDetailView> {
 
             @Override
             public void onFailed() {
-
+                if (isViewAttached()) {
+                    getView().paybackFailed("网络连接失败，请稍后重试");
+                }
             }
         });
     }
