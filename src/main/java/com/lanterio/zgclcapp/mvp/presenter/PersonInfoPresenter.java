@@ -47,8 +47,8 @@ public class PersonInfoPresenter extends BasePresenter<PersonInfoView> {
     }
 
     /**
-     * Sends the edited details as a GET with the map passed through ToolUtils.spaceFilter; only a
-     * data error reaches the view, a network failure leaves it waiting with no message.
+     * Sends the edited details as a GET with the map passed through ToolUtils.spaceFilter; a data
+     * error or a network failure reaches the view through updateFailed.
      */
     public void updateData(Map<String, String> map) {
         ClientUtils.okGetWithMap("https://app.lender.example/proxy/android//mobile/member/updatePersonalDetail", ToolUtils.spaceFilter(map), new OnHandleNetwork() {
@@ -62,7 +62,8 @@ public class PersonInfoPresenter extends BasePresenter<PersonInfoView> {
 
             @Override
             public void onFailed() {
-
+                if (isViewAttached())
+                    getView().updateFailed("服务器出错");
             }
 
             @Override
