@@ -227,7 +227,7 @@ public class ClientUtils {
 
     /**
      * Writes the body to the file in 1 KB chunks on OkHttp's callback thread, then passes the
-     * absolute path to onSuccess. A transport failure triggers no callback, while a read or write
+     * absolute path to onSuccess. A transport failure calls onFailed, while a read or write
      * error reports "下载失败".
      */
     public static void okDownload(String url, final OnHandleNetwork handleNetwork, final File file) {
@@ -239,6 +239,7 @@ public class ClientUtils {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                handleNetwork.onFailed();
             }
 
             @Override
@@ -257,6 +258,9 @@ public class ClientUtils {
                     handleNetwork.onSuccess(file.getAbsolutePath());
                 } catch (IOException e) {
                     handleNetwork.onDataError("下载失败");
+                } finally {
+                    fos.close();
+                    response.body().close();
                 }
             }
         });
