@@ -41,6 +41,8 @@ public class DialogUtils {
 
     private static CommProgressDialog waitDialog;
 
+    private static WeakReference<Context> waitDialogContext;
+
     private static Timer timer;
 
     /**
@@ -302,10 +304,11 @@ public class DialogUtils {
      */
     public static void showWaitDialog(Context context) {
         // The wait dialog is reused while it exists, so the context of the first call is kept
-        // until cancelWaitDialog clears it; a later call with another context still uses the old
-        // one.
-        if (waitDialog == null) {
+        // until cancelWaitDialog clears it or its activity finishes; a later call with another
+        // context still uses the old one.
+        if (waitDialog == null || isWaitDialogStale()) {
             waitDialog = new CommProgressDialog(context);
+            waitDialogContext = new WeakReference<>(context);
         }
         waitDialog.setMessage("加载中...");
         // Outside touches are turned off after show, so they stay blocked for every call.
@@ -314,12 +317,18 @@ public class DialogUtils {
     }
 
     public static void showWaitDialog(Context context, String msg) {
-        if (waitDialog == null) {
+        if (waitDialog == null || isWaitDialogStale()) {
             waitDialog = new CommProgressDialog(context);
+            waitDialogContext = new WeakReference<>(context);
         }
         waitDialog.setMessage(msg);
         waitDialog.show();
         waitDialog.setCanceledOnTouchOutside(false);
+    }
+
+    private static boolean isWaitDialogStale() {
+        Context owner = waitDialogContext == null ? null : waitDialogContext.get();
+        return owner == null || (owner instanceof Activity && ((Activity) owner).isFinishing());
     }
 
     /**
