@@ -167,9 +167,9 @@ public class HttpHelper {
             public void onSuccess(String json) {
                 try {
                     JSONObject object = new JSONObject(json);
-                    // If "data" is missing or not an object this is null and the next line throws,
-                    // which the JSONException catch does not cover.
-                    JSONObject data = object.optJSONObject("data");
+                    // If "data" is missing or not an object this throws a JSONException,
+                    // which the catch below handles.
+                    JSONObject data = object.getJSONObject("data");
                     boolean isLate = data.optBoolean("checking");
                     listener.isLate(isLate);
                 } catch (JSONException e) {
