@@ -27,8 +27,8 @@ public class MoneyFormat {
 
     /*提供精确的乘法运算*/
     public static double multiply(double a, double b) {
-        BigDecimal big1 = new BigDecimal(a);
-        BigDecimal big2 = new BigDecimal(b);
+        BigDecimal big1 = BigDecimal.valueOf(a);
+        BigDecimal big2 = BigDecimal.valueOf(b);
         // The product is truncated to 2 decimals, not rounded. For example, 1.999 * 1 gives 1.99.
         return big1.multiply(big2).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
     }
@@ -50,7 +50,7 @@ public class MoneyFormat {
 
     /*提供精确的小数位四舍五入处理。其中，scale表示精确到小数点以后几位*/
     public static double round(double v, int scale) {
-        BigDecimal b = new BigDecimal(v);
+        BigDecimal b = BigDecimal.valueOf(v);
         BigDecimal one = new BigDecimal("1");
         return b.divide(one, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
