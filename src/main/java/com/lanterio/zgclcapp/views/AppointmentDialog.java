@@ -16,6 +16,8 @@ import com.lanterio.zgclcapp.activity.information.InformationDetailActivity;
 import com.lanterio.zgclcapp.bean.AppointmentInfoBean;
 import com.lanterio.zgclcapp.utils.DateUtils;
 
+import java.math.BigDecimal;
+
 /**
  * 有待确认的预约时弹出：显示预约到的项目（名称、金额、预期年化、期限、开始时间），
  * “立即查看”进入该项目详情确认预约，右上角关闭。
@@ -79,7 +81,8 @@ public class AppointmentDialog extends Dialog {
         projectName.setText(data.getProductNm());
         // 金额按万元显示，舍去不足一万的部分，同预约确认页
         amount.setText((int) data.getOrderAmount() / 10000 + "万元");
-        rate.setText(data.getRate() * 100.0 + "%");
+        rate.setText(new BigDecimal(String.valueOf(data.getRate())).multiply(BigDecimal.valueOf(100))
+                .stripTrailingZeros().toPlainString() + "%");
         String periodString = data.getPeriodStr();
         if (!TextUtils.isEmpty(periodString) && !periodString.contains("个月")) {
             periodString = periodString.replace("月", "个月");
