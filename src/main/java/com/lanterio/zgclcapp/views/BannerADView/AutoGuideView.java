@@ -42,8 +42,8 @@ public class AutoGuideView extends FrameLayout {
 
 	private Timer mTimer = null;
 	/**
-	 * The task is shared by every startTimer call on this instance; it is scheduled at most once
-	 * because timerStarted is never reset.
+	 * The task is scheduled at most once per timer; stopTimer resets timerStarted and replaces the
+	 * task so a later startTimer can schedule it again.
 	 */
 	private TimerTask timerTask = new TimerTask() {
 		@Override
@@ -136,10 +136,6 @@ public class AutoGuideView extends FrameLayout {
 			return;
 		}
 
-		// Re-inflating adds another copy of the layout and rebinds the fields to the first match,
-		// so pages go into the earlier pager.
-		init();
-
 		// The timer starts before the pages exist; the handler treats a null page list as zero
 		// pages.
 		startTimer();
@@ -211,7 +207,28 @@ public class AutoGuideView extends FrameLayout {
 			// create a new one.
 			mTimer.cancel();
 			mTimer = null;
+			timerStarted = false;
+			timerTask = new TimerTask() {
+				@Override
+				public void run() {
+					mHandler.sendEmptyMessage(TOAST_MSG_TIMER);
+				}
+			};
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mAutoGuideViewDataList != null && mAutoGuideViewDataList.size() > 0) {
+			startTimer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopTimer();
+		super.onDetachedFromWindow();
 	}
 
 	@Override
@@ -238,13 +255,12 @@ public class AutoGuideView extends FrameLayout {
 
 		@Override
 		public int getItemPosition(Object object) {
-			return super.getItemPosition(object);
+			return POSITION_NONE;
 		}
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView((mPageViews == null) ? null
-					: mPageViews.get(position));
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
