@@ -242,8 +242,10 @@ public class CompanySMSDialog extends Dialog implements View.OnClickListener {
         if (phones.size() > 2 && phones.get(2).length() == 11) {
             String phone3 = phones.get(2);
             et3.setHint(phone3.substring(0, 3) + "****" + phone3.substring(7));
+            fl_et3.setVisibility(View.VISIBLE);
         } else {
             fl_et3.setVisibility(View.GONE);
+            mPhones = phones.subList(0, 2);
         }
         sendCode();
         return this;
@@ -409,8 +411,7 @@ public class CompanySMSDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Sends one request per phone; only the success callbacks count towards requestNum. Invest
-     * omits the member id. A data error on the first number re-enables the button; other failures
-     * leave the progress state as it is.
+     * omits the member id. Any failed request re-enables the button.
      */
     private void sendCode() {
         time = 60;
@@ -449,6 +450,7 @@ public class CompanySMSDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onFailed() {
+                sendCodeFailed("网络异常，请稍后重试");
             }
         });
         ClientUtils.okGet("https://app.lender.example/proxy/android//findSMSCodes.html" + p2, new OnHandleNetwork() {
@@ -462,10 +464,12 @@ public class CompanySMSDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onDataError(String msg) {
+                sendCodeFailed(msg);
             }
 
             @Override
             public void onFailed() {
+                sendCodeFailed("网络异常，请稍后重试");
             }
         });
         // The third request uses the same module chosen above.
@@ -487,10 +491,12 @@ public class CompanySMSDialog extends Dialog implements View.OnClickListener {
 
                 @Override
                 public void onDataError(String msg) {
+                    sendCodeFailed(msg);
                 }
 
                 @Override
                 public void onFailed() {
+                    sendCodeFailed("网络异常，请稍后重试");
                 }
             });
         }
