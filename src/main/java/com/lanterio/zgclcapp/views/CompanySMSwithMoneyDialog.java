@@ -261,7 +261,7 @@ public class CompanySMSwithMoneyDialog extends Dialog implements View.OnClickLis
     }
 
     /**
-     * Only the first number's data-error path reaches here. It puts back a clickable resend button
+     * Every failed send of any number reaches here. It puts back a clickable resend button
      * with no countdown.
      */
     private void sendCodeFailed(String msg) {
@@ -467,6 +467,7 @@ public class CompanySMSwithMoneyDialog extends Dialog implements View.OnClickLis
 
             @Override
             public void onFailed() {
+                sendCodeFailed("网络异常，请重新获取");
             }
         });
 
@@ -482,10 +483,12 @@ public class CompanySMSwithMoneyDialog extends Dialog implements View.OnClickLis
 
             @Override
             public void onDataError(String msg) {
+                sendCodeFailed(msg);
             }
 
             @Override
             public void onFailed() {
+                sendCodeFailed("网络异常，请重新获取");
             }
         });
 
@@ -508,10 +511,12 @@ public class CompanySMSwithMoneyDialog extends Dialog implements View.OnClickLis
 
                 @Override
                 public void onDataError(String msg) {
+                    sendCodeFailed(msg);
                 }
 
                 @Override
                 public void onFailed() {
+                    sendCodeFailed("网络异常，请重新获取");
                 }
             });
         }
