@@ -30,6 +30,13 @@ public class CountdownTextView extends TextView {
     }
 
     public void setData(final long currentTime, final long startTime) {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (handler != null) {
+            handler.removeMessages(0x123);
+        }
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -54,6 +61,24 @@ public class CountdownTextView extends TextView {
         // once.
         timer = new Timer();
         timer.schedule(new MyTask(), 0, 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null && timer == null) {
+            timer = new Timer();
+            timer.schedule(new MyTask(), 0, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     class MyTask extends TimerTask {
