@@ -90,8 +90,12 @@ public class HomePtr extends PtrClassicFrameLayout {
                     mIsHorizontalMove = false;
                 }
 
-                // A downward drag on the first pager page always reaches refresh handling, even
-                // when it started low on the screen.
+                if (mIsHorizontalMove) {
+                    return super.dispatchTouchEventSupper(ev);
+                }
+
+                // A downward drag that is not horizontal on the first pager page reaches refresh
+                // handling, even when it started low on the screen.
                 if (mVerticalViewPager != null && mVerticalViewPager.getCurrentItem() == 0 && endY > startY) {
                     return super.dispatchTouchEvent(ev);
                 } else if (mVerticalViewPager != null && (startY > height)) {
