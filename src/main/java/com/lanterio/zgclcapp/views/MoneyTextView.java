@@ -23,8 +23,15 @@ public class MoneyTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        if (Double.valueOf(text.toString()) < 10000) {
-            super.setText(text);
+        double d;
+        try {
+            d = Double.valueOf(text.toString());
+        } catch (NumberFormatException e) {
+            super.setText(text, type);
+            return;
+        }
+        if (d < 10000) {
+            super.setText(text, type);
         } else {
             Double num = Double.valueOf(text.toString()) / 10000;
             Integer i = num.intValue();
@@ -32,7 +39,7 @@ public class MoneyTextView extends TextView {
             SpannableString string = new SpannableString(value + "万");
             ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#999999"));
             string.setSpan(span, value.length() - 1, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            super.setText(string);
+            super.setText(string, type);
         }
     }
 
