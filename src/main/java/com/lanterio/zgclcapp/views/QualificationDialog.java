@@ -162,16 +162,16 @@ public class QualificationDialog extends Dialog {
                 setQualification(commonDataEntity.getData());
             }
 
-            // On a data error or a failed request the progress bar stays visible and the list is
-            // never shown.
+            // On a data error or a failed request the progress bar is hidden and the list stays
+            // empty.
             @Override
             public void onDataError(String responseCode) {
-
+                pb.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailed() {
-
+                pb.setVisibility(View.GONE);
             }
         });
     }
