@@ -32,10 +32,14 @@ public class VerticalIndicator extends LinearLayout {
 
     public void setCOLOR_TEXT_HIGHLIGHTCOLOR(int COLOR_TEXT_HIGHLIGHTCOLOR) {
         this.COLOR_TEXT_HIGHLIGHTCOLOR = COLOR_TEXT_HIGHLIGHTCOLOR;
+        paint3.setColor(COLOR_TEXT_HIGHLIGHTCOLOR);
+        invalidate();
     }
 
     public void setCOLOR_TEXT_NORMAL(int COLOR_TEXT_NORMAL) {
         this.COLOR_TEXT_NORMAL = COLOR_TEXT_NORMAL;
+        paint2.setColor(COLOR_TEXT_NORMAL);
+        invalidate();
     }
 
     private int COLOR_TEXT_NORMAL = 0xffb2b8ad;
