@@ -80,10 +80,10 @@ public class XEditText extends EditText {
 
                     Drawable drawableRight = getCompoundDrawables()[DRAWABLE_RIGHT];
 
-                    // A tap hits the right icon when its raw x lies within the icon's width of the
+                    // A tap hits the right icon when its x lies within the icon's width of the
                     // view's right edge. For example, a right edge of 1000 and an icon 60 wide
                     // give x >= 940. The right icon is checked before the left one.
-                    if (drawableRight != null && event.getRawX() >= (getRight() - drawableRight.getBounds().width())) {
+                    if (drawableRight != null && event.getX() >= (getWidth() - drawableRight.getBounds().width())) {
                         mRightListener.onDrawableRightClick(this);
                         // Returning true consumes the release, so the normal EditText handling of
                         // it is skipped.
@@ -97,9 +97,9 @@ public class XEditText extends EditText {
 
                     Drawable drawableLeft = getCompoundDrawables()[DRAWABLE_LEFT];
 
-                    // A tap hits the left icon when its raw x is at most the view's left edge plus
+                    // A tap hits the left icon when its x is at most the view's left edge plus
                     // the icon's width.
-                    if (drawableLeft != null && event.getRawX() <= (getLeft() + drawableLeft.getBounds().width())) {
+                    if (drawableLeft != null && event.getX() <= drawableLeft.getBounds().width()) {
 
                         mLeftListener.onDrawableLeftClick(this);
 
