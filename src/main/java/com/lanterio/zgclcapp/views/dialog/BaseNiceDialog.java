@@ -77,8 +77,9 @@ public abstract class BaseNiceDialog extends DialogFragment {
         FragmentTransaction ft = manager.beginTransaction();
         if (this.isAdded()) {
             ft.remove(this).commit();
+            ft = manager.beginTransaction();
         }
-        ft.add(this, String.valueOf(System.currentTimeMillis()));
+        ft.add(this, getTag() != null ? getTag() : String.valueOf(System.currentTimeMillis()));
         ft.commitAllowingStateLoss();
         return this;
     }
