@@ -30,6 +30,7 @@ import java.util.ArrayList;
 public class PersonProductNotifyActivity extends BaseActionBarActivity {
 
     private static final String WHICH = "which";
+    private static final String FRAGMENT_TAG = "person_product_notify_fragment_";
     private static final int PERSON_PRODUCT_PREVIEW = 0;
     private static final int PERSON_DING_MF = 1;
     private static final int PERSON_SHORT_MF = 2;
@@ -187,6 +188,14 @@ public class PersonProductNotifyActivity extends BaseActionBarActivity {
         fragmentArrayList.add(new PersonalDingMFFragment());
         fragmentArrayList.add(new PersonalShortMFFragment());
         fragmentArrayList.add(new PersonalAssignmentOfDebtsFragment());
+        FragmentTransaction cleanup = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragmentArrayList.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG + i);
+            if (restored != null) {
+                cleanup.remove(restored);
+            }
+        }
+        cleanup.commit();
         // showFragment must run after the list is built. It sets currentIndex before the popup is
         // created below, so the popup's first setItemBackground highlights the page that was
         // opened.
@@ -223,7 +232,7 @@ public class PersonProductNotifyActivity extends BaseActionBarActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Uses add rather than replace and does not hide any other fragment, so this is meant only
         // for the first fragment, called once from initView.
-        transaction.add(R.id.fragment_container, fragmentArrayList.get(witch)).commit(); // 添加指定的fragment
+        transaction.add(R.id.fragment_container, fragmentArrayList.get(witch), FRAGMENT_TAG + witch).commit(); // 添加指定的fragment
         currentIndex = witch;
         mCurrentFrgment = fragmentArrayList.get(witch);
     }
@@ -244,7 +253,7 @@ public class PersonProductNotifyActivity extends BaseActionBarActivity {
             // A fragment is added to the container the first time it is chosen and only shown or
             // hidden after that, so each page keeps its own view and state across switches.
             if (!to.isAdded()) { // 判断当前Fragment是否已经加载过了
-                transaction.add(R.id.fragment_container, to).hide(from).commit(); // 隐藏当前的Fragment，并加上第二个Fragment
+                transaction.add(R.id.fragment_container, to, FRAGMENT_TAG + fragmentArrayList.indexOf(to)).hide(from).commit(); // 隐藏当前的Fragment，并加上第二个Fragment
             } else {
                 transaction.show(to).hide(from).commit(); // 隐藏当前的Fragment，并显示第二个
             }
