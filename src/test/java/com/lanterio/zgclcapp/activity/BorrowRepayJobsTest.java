@@ -199,6 +199,16 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
+    public void j2ATermPastedPastTheCapIsCutToIt() {
+        loggedInAs("M10001", 0, "13800000001");
+        BorrowAskActivity form = Robolectric.buildActivity(BorrowAskActivity.class).setup().get();
+        until(() -> text(form, R.id.et_idcode).length() > 0);
+        type(form, R.id.et_borrow_time, "12345");
+        assertEquals("99", text(form, R.id.et_borrow_time));
+        assertEquals("借款期限最大不能超过99月", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void j3CompanyApplies() {
         loggedInAs("M20001", 1, "qiye001");
         BorrowAskCompanyActivity form = Robolectric.buildActivity(BorrowAskCompanyActivity.class).setup().get();
@@ -370,6 +380,19 @@ public class BorrowRepayJobsTest extends ServerTest {
         apply.findViewById(R.id.button).performClick();
         until(() -> dialogText().contains("申请已提交，请等待审核"));
         assertEquals(100000, server.state().creditApplies.get(0).get("applyAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void j9ALoneDecimalPointIsNoAmount() {
+        loggedInAs("M20001", 1, "qiye001");
+        CreditMoneyApplyActivity apply = Robolectric.buildActivity(CreditMoneyApplyActivity.class).setup().get();
+        until(() -> "申请信用金".equals(text(apply, R.id.button)));
+        type(apply, R.id.apply_count, ".");
+        type(apply, R.id.contact_name, "王五经理");
+        type(apply, R.id.phone_number, "13900000001");
+        apply.findViewById(R.id.button).performClick();
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.apply_count_error).getVisibility());
+        assertTrue(server.state().creditApplies.isEmpty());
     }
 
     @Test
