@@ -122,6 +122,16 @@ public class MainScreenTest extends ServerTest {
     }
 
     @Test
+    public void anOptionalUpdateKeepsTheUserLoggedIn() {
+        loggedInAs("M10001", 0, "13800000001");
+        server.state().appVersion.addProperty("appVersionNo", "1.9.0");
+        server.state().appVersion.addProperty("appTypeCd", "0");
+        start();
+        assertTrue(dialogTexts(), dialogTexts().contains("版本号：1.9.0"));
+        assertTrue(LoginUtils.isLogin());
+    }
+
+    @Test
     public void notificationUrlOpensTheWebPageAndACustomMessageShowsItsDialog() throws Exception {
         MainActivity2 main = start();
         while (nextStarted(main) != null) {
