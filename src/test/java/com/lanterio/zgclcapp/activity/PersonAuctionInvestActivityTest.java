@@ -58,4 +58,14 @@ public class PersonAuctionInvestActivityTest extends InvestScreens {
         click(invest, R.id.agree_btn);
         assertEquals("请阅读并勾选协议！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSeckillOrderIsHeldToWhatIsLeftOfTheSeckillQuota() {
+        person();
+        PersonAuctionInvestActivity invest = open(PersonAuctionInvestActivity.class, screen("锭融宝A1001", "P1001")
+                .putExtra("couponId", "Q5").putExtra("sec_quantity", 5).putExtra("sec_cast_quantity", 2));
+        // 3 of the 5 seckill units are left, though the product itself has 600 left
+        type(invest, R.id.edit_number, "4000");
+        assertEquals("剩余可投额度不足", ((Button) invest.findViewById(R.id.agree_btn)).getText().toString());
+    }
 }
