@@ -190,6 +190,8 @@ public class InformationDetailActivity extends BaseActionBarActivity<Information
 
                         }
                     });
+                } else if (entity == null) {
+                    ToastUtils.showToast(InformationDetailActivity.this, "获取产品信息失败", 0);
                 } else if (!App.getUserState().isNew() && entity.getData().getIsNovice() == 1) {
                     //如果不是新人投新手标
                     DialogUtils.showWarmingDialog(InformationDetailActivity.this, "亲，本标仅面向新手小鲜肉哦", "我知道了", null, new DialogUtils.WarningDialogListener() {
