@@ -349,6 +349,41 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
+    public void g5WithdrawRefusesALoneDecimalPoint() {
+        WithdrawalsActivity w = moneyScreen(false, true);
+        type(w, R.id.et_money, ".");
+        click(w, R.id.button);
+        assertShows(lastDialog(), "请输入提现金额");
+        assertNull(started(w, DepositoryActivity.class));
+    }
+
+    @Test
+    public void g5g8WithdrawalUsesThePickedCoupon() {
+        JsonObject c = coupon("Q3").deepCopy();
+        c.addProperty("couponId", "Q8");
+        c.addProperty("couponNm", "3元提现券");
+        c.addProperty("couponType", 5);
+        c.addProperty("couponAmount", 3);
+        server.state().coupons.add(c);
+        try {
+            WithdrawalsActivity w = moneyScreen(false, true);
+            click(w, R.id.coupon_cell);
+            Intent pick = started(w, CouponActivity.class);
+            CouponActivity coupons = open(pick, CouponActivity.class);
+            firstRow(coupons).performClick();
+            Intent result = shadowOf(coupons).getResultIntent();
+            String picked = ((CouponEntity.DataEntity.RecordsEntity) result.getParcelableExtra("data")).getCouponId();
+            shadowOf(w).receiveResult(pick, Activity.RESULT_OK, result);
+            type(w, R.id.et_money, "100");
+            click(w, R.id.button);
+            assertShows(bankPage(w), server.url() + "/bank/gateway");
+            assertEquals(1, coupon(picked).get("status").getAsInt());
+        } finally {
+            server.state().coupons.remove(c);
+        }
+    }
+
+    @Test
     public void g6RechargeRecordsShowAPendingOrderAndSyncIt() {
         WithdrawalsActivity w = moneyScreen(true, true);
         type(w, R.id.et_money, "88");
