@@ -89,6 +89,24 @@ public class AccountAppointmentActivityTest extends AccountJobBase {
     }
 
     @Test
+    public void succeededAppointmentIsModifiedKeepingItsPeriodAndRate() {
+        seed(server.state().appointmentSets, SET + "status:1,failNum:0,proStatus:32}");
+        AccountAppointmentActivity a = open(AccountAppointmentActivity.class, "", null);
+        a.findViewById(R.id.appointment_modify).performClick();
+        assertTrue(dialogs(), dialogs().contains("您的预约已经成功"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+        ((EditText) a.findViewById(R.id.appointment_amount)).setText("9");
+        a.findViewById(R.id.appointment_apply).performClick();
+        idle(100);
+
+        JsonObject set = server.state().appointmentSets.get(0);
+        assertEquals(9, set.get("appointmentAmount").getAsInt());
+        assertEquals(1, set.get("period").getAsInt());
+        assertEquals("1个月(含)以内", set.get("periodScope").getAsString());
+        assertEquals(3, set.get("rate").getAsInt());
+    }
+
+    @Test
     public void lockedOrUnauthorisedMemberCannotApply() {
         seed(server.state().appointmentSets, SET + "status:1,failNum:2,proStatus:0}");
         assertTrue(apply(open(AccountAppointmentActivity.class, "", null), "5").contains("您的预约功能已被锁定，请联系客服解锁！"));
