@@ -85,14 +85,13 @@ public class FundrasingFragment extends MvpFragment<MyinvestView, FundrasingPres
                 mPresenter.getData(map);
             }
 
-            // The page is advanced before the request. Pull-down resets it to 1.
+            // The page is advanced when setLoadmore delivers it. Pull-down resets it to 1.
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 //继续加载数据
-                currentPage++;//每加载一次currentPage+1。pageSize表示每页加载10条数据
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("memberId", LoginUtils.getMemberId());
-                map.put("currentPage", "" + currentPage);
+                map.put("currentPage", "" + (currentPage + 1));
                 map.put("pageSize", "" + pageSize);
                 mPresenter.loadmore(map);
             }
@@ -127,6 +126,7 @@ public class FundrasingFragment extends MvpFragment<MyinvestView, FundrasingPres
     @Override
     public void setLoadmore(List<MyInvestmentEntity.DataEntity.RecordsEntity> entities, int totalcount) {
         mRecyclerView.onPullUpRefreshComplete();
+        currentPage++;
         adapter.getList().addAll(entities);
         adapter.notifyDataSetChanged();
         // Load-more is disabled only when the shown count equals the total exactly.
