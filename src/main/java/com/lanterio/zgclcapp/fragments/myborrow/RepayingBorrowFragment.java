@@ -46,8 +46,8 @@ public class RepayingBorrowFragment extends MvpFragment<Myborrowiew, RepayingBor
     private Adapter adapter;
 
     /**
-     * One-based page index. Pull-down resets it to 1 and pull-up increments it before asking for
-     * the next page.
+     * One-based page index. Pull-down resets it to 1 and each page delivered by a pull-up
+     * increments it.
      */
     private int currentPage = 1;
     private int pageSize = 10;
@@ -88,10 +88,9 @@ public class RepayingBorrowFragment extends MvpFragment<Myborrowiew, RepayingBor
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 //继续加载数据
-                currentPage++;//每加载一次currentPage+1。pageSize表示每页加载10条数据
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("memberId", LoginUtils.getMemberId());
-                map.put("currentPage", "" + currentPage);
+                map.put("currentPage", "" + (currentPage + 1));
                 map.put("pageSize", "" + pageSize);
                 mPresenter.loadmore(map);
             }
@@ -143,6 +142,7 @@ public class RepayingBorrowFragment extends MvpFragment<Myborrowiew, RepayingBor
     @Override
     public void setLoadmore(List<MyborrowEntity.DataEntity.RecordsEntity> entities, int totalcount) {
         mRecyclerView.onPullUpRefreshComplete();
+        currentPage++;
         adapter.getList().addAll(entities);
         adapter.notifyDataSetChanged();
         if (adapter.getList().size() == totalcount) {
