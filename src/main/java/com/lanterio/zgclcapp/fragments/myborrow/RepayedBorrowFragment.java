@@ -79,11 +79,11 @@ public class RepayedBorrowFragment extends MvpFragment<Myborrowiew, RepayedBorro
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                // Advances the page before the request, so the first pull-up requests page 2.
-                currentPage += 1;
+                // Requests the page after the last delivered one, so the first pull-up requests
+                // page 2; setLoadmore advances the counter.
                 Map<String, String> map = new HashMap<>();
                 map.put("memberId", LoginUtils.getMemberId());
-                map.put("currentPage", currentPage + "");
+                map.put("currentPage", (currentPage + 1) + "");
                 map.put("pageSize", pageSize + "");
                 mPresenter.loadmore(map);
             }
@@ -136,6 +136,7 @@ public class RepayedBorrowFragment extends MvpFragment<Myborrowiew, RepayedBorro
     @Override
     public void setLoadmore(List<MyborrowEntity.DataEntity.RecordsEntity> entities, int totalcount) {
         mRecyclerView.onPullUpRefreshComplete();
+        currentPage++;
         adapter.getList().addAll(entities);
         adapter.notifyDataSetChanged();
         if (adapter.getList().size() == totalcount) {
