@@ -85,12 +85,10 @@ public class FundrasingBorrowFragment extends MvpFragment<Myborrowiew, Fundrasin
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                // Increments the page before the request. Every pull-up advances the counter by
-                // one.
-                currentPage += 1;
+                // Requests the next page; the counter advances only when setLoadmore delivers it.
                 Map<String, String> map = new HashMap<>();
                 map.put("memberId", LoginUtils.getMemberId());
-                map.put("currentPage", currentPage + "");
+                map.put("currentPage", (currentPage + 1) + "");
                 map.put("pageSize", pageSize + "");
                 mPresenter.loadmore(map);
             }
@@ -146,6 +144,7 @@ public class FundrasingBorrowFragment extends MvpFragment<Myborrowiew, Fundrasin
     @Override
     public void setLoadmore(List<MyborrowEntity.DataEntity.RecordsEntity> entities, int totalcount) {
         mRecyclerView.onPullUpRefreshComplete();
+        currentPage++;
         adapter.getList().addAll(entities);
         adapter.notifyDataSetChanged();
         if (adapter.getList().size() == totalcount) {
