@@ -2,6 +2,7 @@ package com.lanterio.zgclcapp.fragments.managefinancesFragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -63,6 +64,7 @@ public class PersonalDingMFFragment extends BaseUIFragment<PersonalAuctionView, 
     private boolean isChange;
     private boolean isDefaultOrder = true;
     private long serviceCurrentTime = 0;
+    private long serviceTimeFetchedAt = 0;
 
 
     private View.OnClickListener defaultClick = new View.OnClickListener() {
@@ -163,6 +165,7 @@ public class PersonalDingMFFragment extends BaseUIFragment<PersonalAuctionView, 
             public void getTimeSuccess(long time) {
                 LogUtils.logHugh("success time:" + time);
                 serviceCurrentTime = time;
+                serviceTimeFetchedAt = SystemClock.elapsedRealtime();
                 firstLoad();
             }
 
@@ -170,6 +173,7 @@ public class PersonalDingMFFragment extends BaseUIFragment<PersonalAuctionView, 
             public void getTimeFailed(String msg) {
                 LogUtils.logHugh("failed error:" + msg);
                 serviceCurrentTime = System.currentTimeMillis();
+                serviceTimeFetchedAt = SystemClock.elapsedRealtime();
                 ToastUtils.showToast(getContext(), msg, Toast.LENGTH_SHORT);
                 firstLoad();
             }
@@ -285,10 +289,10 @@ public class PersonalDingMFFragment extends BaseUIFragment<PersonalAuctionView, 
                     return new ViewHolderInvited(LayoutInflater.from(context)
                             .inflate(R.layout.view_holder_invited, parent, false));
                 case FULL:
+                default:
                     return new ViewHoldernvitedFull(LayoutInflater.from(context)
                             .inflate(R.layout.view_holder_invited_full, parent, false));
             }
-            return null;
         }
 
         @Override
@@ -375,13 +379,14 @@ public class PersonalDingMFFragment extends BaseUIFragment<PersonalAuctionView, 
 
             }
             //招标预热状态
-            if (recordsBean.getTenderStart() - serviceCurrentTime > 0) {
-                if (recordsBean.getTenderStart() - serviceCurrentTime < HALF_HOUR) {
+            final long currentTime = serviceCurrentTime + SystemClock.elapsedRealtime() - serviceTimeFetchedAt;
+            if (recordsBean.getTenderStart() - currentTime > 0) {
+                if (recordsBean.getTenderStart() - currentTime < HALF_HOUR) {
                     prepareTitle.setText("即将开始");
                 } else {
                     prepareTitle.setText("预热中");
                 }
-                date.setData(serviceCurrentTime, recordsBean.getTenderStart(), new View.OnClickListener() {
+                date.setData(currentTime, recordsBean.getTenderStart(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (App.getUserState().getLoginStrategy() instanceof UnLoggedIn) {
