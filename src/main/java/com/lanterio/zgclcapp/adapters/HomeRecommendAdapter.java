@@ -2,6 +2,7 @@ package com.lanterio.zgclcapp.adapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,6 +80,7 @@ public class HomeRecommendAdapter extends BaseAdapter<HomeRecommendBean> {
     private Context context;
 
     private long serviceCurrentTime;
+    private long serviceTimeFetchedAt = SystemClock.elapsedRealtime();
 
     private View mHeaderView;
 
@@ -102,6 +104,7 @@ public class HomeRecommendAdapter extends BaseAdapter<HomeRecommendBean> {
 
     public void setServiceCurrentTime(long serviceCurrentTime) {
         this.serviceCurrentTime = serviceCurrentTime;
+        serviceTimeFetchedAt = SystemClock.elapsedRealtime();
     }
 
 
@@ -119,6 +122,7 @@ public class HomeRecommendAdapter extends BaseAdapter<HomeRecommendBean> {
                 break;
 
             case AUCTION_FULL:
+            default:
                 holder = new ViewHoldernvitedFull(LayoutInflater.from(context).inflate(R.layout.view_holder_invited_full, parent, false));
                 break;
 
@@ -986,13 +990,14 @@ public class HomeRecommendAdapter extends BaseAdapter<HomeRecommendBean> {
             limitMonth.setText(String.valueOf(recordsBean.getPeriod()));//标的期限数字
 
             //invite time
-            if(recordsBean.getTenderStart() - serviceCurrentTime > 0){
-                if ((recordsBean.getTenderStart()-serviceCurrentTime)<(HALF_HOUR	)){
+            final long currentTime = serviceCurrentTime + SystemClock.elapsedRealtime() - serviceTimeFetchedAt;
+            if(recordsBean.getTenderStart() - currentTime > 0){
+                if ((recordsBean.getTenderStart()-currentTime)<(HALF_HOUR	)){
                     prepareTitle.setText("即将开始");
                 }else{
                     prepareTitle.setText("预热中");
                 }
-                date.setData(serviceCurrentTime, recordsBean.getTenderStart(), new View.OnClickListener() {
+                date.setData(currentTime, recordsBean.getTenderStart(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //判断是否登录
