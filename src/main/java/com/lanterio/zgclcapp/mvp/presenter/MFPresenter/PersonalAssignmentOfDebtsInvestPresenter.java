@@ -56,7 +56,7 @@ public class PersonalAssignmentOfDebtsInvestPresenter extends BasePresenter<Pers
 
             @Override
             public void onFailed(){
-
+                if(isViewAttached())getView().checkCodeError("服务器异常！");
             }
         });
     }
