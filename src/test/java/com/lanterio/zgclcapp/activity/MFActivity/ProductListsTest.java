@@ -109,6 +109,22 @@ public class ProductListsTest extends ServerTest {
     }
 
     @Test
+    public void aShortProductInAnUnlistedStateStillShowsInTheList() {
+        JsonObject odd = server.state().product("P2001").deepCopy();
+        odd.addProperty("productId", "P2009");
+        odd.addProperty("productNm", "短融宝B2009");
+        odd.addProperty("status", 50);
+        server.state().products.add(odd);
+        try {
+            Activity a = list(PersonProductNotifyActivity.class, 2);
+            assertTrue(shownText(a), shownText(a).contains("短融宝B2001"));
+            assertTrue(shownText(a), shownText(a).contains("短融宝B2009"));
+        } finally {
+            server.state().products.remove(odd);
+        }
+    }
+
+    @Test
     public void transferListSortsByAmountAndOpensTheDetail() {
         JsonObject small = server.state().transfer("T7001").deepCopy();
         small.addProperty("transferId", "T7009");
