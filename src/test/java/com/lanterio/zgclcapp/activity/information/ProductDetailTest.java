@@ -1,6 +1,7 @@
 package com.lanterio.zgclcapp.activity.information;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -130,5 +131,16 @@ public class ProductDetailTest extends ServerTest {
         } finally {
             server.state().transfer("T7001").addProperty("transferStatus", 1);
         }
+    }
+
+    @Test
+    public void theOriginalProductRowWaitsForTheTransferToLoad() throws Exception {
+        loggedInAs("M10001", 0, "13800000001");
+        refuse("mobile/credit/detail", "系统繁忙");
+        TransferProductDetailActivity.startActivityWithId(app(), "T7001", true);
+        Activity a = opened();
+        a.findViewById(R.id.original_product_layout).performClick();
+        settle();
+        assertNull(nextStarted(a));
     }
 }
