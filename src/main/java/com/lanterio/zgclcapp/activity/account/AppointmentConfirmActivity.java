@@ -14,6 +14,7 @@ import com.lanterio.zgclcapp.bean.AppointmentInfoBean;
 import com.lanterio.zgclcapp.mvp.presenter.BasePresenter;
 import com.lanterio.zgclcapp.utils.DateUtils;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 /**
@@ -81,9 +82,9 @@ public class AppointmentConfirmActivity extends BaseActionBarActivity {
             expectAmount.setText((int) infoBean.getOrderAmount() / 10000 + "万元");
             startTime.setText(DateUtils.appointmentDate(infoBean.getTenderStart()));
             projectName.setText(infoBean.getProductNm());
-            // The rate is stored as a fraction, e.g. 0.085 shows as "8.5%" (double printing can
-            // add trailing digits).
-            expectAnnualRate.setText(infoBean.getRate() * 100.0 + "%");
+            // The rate is stored as a fraction, e.g. 0.085 shows as "8.5%".
+            expectAnnualRate.setText(new BigDecimal(String.valueOf(infoBean.getRate())).multiply(BigDecimal.valueOf(100))
+                    .stripTrailingZeros().toPlainString() + "%");
             String periodString = infoBean.getPeriodStr();
             // The check on "个月" first keeps a string that already has it from becoming "个个月".
             if (!TextUtils.isEmpty(periodString) && !periodString.contains("个月")) {
