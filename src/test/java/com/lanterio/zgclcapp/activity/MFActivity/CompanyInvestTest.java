@@ -15,6 +15,7 @@ import com.lanterio.zgclcapp.activity.information.RegularMoneyInformationActivit
 import com.lanterio.zgclcapp.activity.information.TransferProductDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
 
 /** E15-E17: a company invests, bids (and withdraws the bid) and buys a transfer, co-signed by SMS. */
 public class CompanyInvestTest extends InvestScreens {
@@ -49,6 +50,23 @@ public class CompanyInvestTest extends InvestScreens {
         assertTrue(dialogText(), dialog().isShowing() && dialogText().endsWith("|确认"));
         assertNull(nextStarted(invest));
         assertEquals(orders, server.state().orders.size());
+    }
+
+    @Test
+    public void aFailedCodeForTheSecondPhoneCanBeAskedForAgain() throws Exception {
+        company();
+        StubServer.Route send = routes().get("findSMSCodes");
+        replaceRoute("findSMSCodes", q -> {
+            if ("13900000002".equals(q.str("mobiles"))) {
+                throw new StubServer.ApiError("短信发送失败");
+            }
+            return send.handle(q);
+        });
+        CompanyInvestActivity invest = open(CompanyInvestActivity.class, screen("企业锭融宝E5003", "P5003"));
+        type(invest, R.id.edit_number, "10000");
+        agreeAndSubmit(invest, R.id.cb_is_agree);
+        assertEquals("短信发送失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog().findViewById(R.id.btn_sendcode).isClickable());
     }
 
     @Test
