@@ -143,6 +143,24 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
+    public void j1ALoanProductTextEndingInALineBreakStillShowsItsRows() {
+        JsonObject type = server.state().loanTypes.get(0);
+        String content = type.get("typeContent").getAsString();
+        type.addProperty("typeContent", content + "\n");
+        try {
+            MainActivity2 main = accountTab("M20001", 1, "qiye001");
+            main.findViewById(R.id.ll_invited_friends).performClick();
+            LearnAboutLCActivity learn = start(LearnAboutLCActivity.class, nextStarted(main));
+            until(() -> !learn.getSupportFragmentManager().getFragments().isEmpty());
+            shows(learn, "企业借款|企业经营贷|我要借款");
+            View page = learn.getSupportFragmentManager().getFragments().get(0).getView();
+            assertEquals(3, ((ListView) page.findViewById(R.id.listview)).getAdapter().getCount());
+        } finally {
+            type.addProperty("typeContent", content);
+        }
+    }
+
+    @Test
     public void j2j4BrokerAppliesThenSeesTheResultAndTheApplication() {
         MyBorrowActivity borrows = start(MyBorrowActivity.class, debtEntry("M10001", 0, "13800000001", R.id.ll_mine_line1));
         until(() -> borrows.findViewById(R.id.tv_borrow).getVisibility() == View.VISIBLE);
