@@ -78,6 +78,17 @@ public class FinanceTabTest extends ServerTest {
     }
 
     @Test
+    public void aProductInAnUnlistedStateStillShowsInTheList() {
+        server.state().product("P1001").addProperty("status", 50);
+        try {
+            MainActivity2 m = financeTab("M10001", 0, "13800000001");
+            assertTrue(shownText(m), shownText(m).contains("|锭融宝A1001|100.00万|8.50|+0.50%|6|月|"));
+        } finally {
+            server.state().product("P1001").addProperty("status", 30);
+        }
+    }
+
+    @Test
     public void aFailedLoadSaysSo() {
         server.stop();
         try {
