@@ -39,8 +39,8 @@ public class ManagerAcivity extends BaseActionBarActivity<ManagerView, ManagerPr
     private List<ManagerListEntity.DataEntity.ApplyPageEntity.RecordsEntity> mEntities = new ArrayList<>();
     private Adapter mAdapter;
     /**
-     * This is the last page requested. A pull-down sets it to 1, and each pull-up moves it one
-     * page further.
+     * This is the last page loaded. A pull-down sets it to 1, and each page setMore delivers moves
+     * it one page further.
      */
     private int page;
 
@@ -108,12 +108,11 @@ public class ManagerAcivity extends BaseActionBarActivity<ManagerView, ManagerPr
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The counter is advanced before the request, so the first pull-up after a refresh
-                // asks for page 2.
-                page++;
+                // The counter advances only when setMore delivers the page, so a failed load-more
+                // asks for the same page again.
                 Map<String, String> map = new HashMap<>();
                 map.put("memberId", LoginUtils.getMemberId());
-                map.put("currentPage", page + "");
+                map.put("currentPage", (page + 1) + "");
                 mPresenter.loadmore(map);
             }
         });
@@ -236,6 +235,7 @@ public class ManagerAcivity extends BaseActionBarActivity<ManagerView, ManagerPr
     @Override
     public void setMore(List<ManagerListEntity.DataEntity.ApplyPageEntity.RecordsEntity> entities, int totalcount) {
         listview.onPullUpRefreshComplete();
+        page++;
         mEntities.addAll(entities);
         if (mEntities.size() >= totalcount) {
             listview.setPullLoadEnabled(false);
