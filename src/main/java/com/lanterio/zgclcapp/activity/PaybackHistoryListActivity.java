@@ -140,11 +140,10 @@ public class PaybackHistoryListActivity extends MvpActivity2<PaybackHistoryView,
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page is raised before the request and is not lowered when it fails or returns
-                // nothing, so the next pull-up asks for the page after that.
-                page++;
+                // page is raised only when a setMore* receives the page, so a failed load-more
+                // asks for the same page again.
                 Map<String, String> map = new HashMap<>();
-                map.put("currentPage", page + "");
+                map.put("currentPage", (page + 1) + "");
                 map.put("pageSize", "10");
                 map.put("memberId", LoginUtils.getMemberId());
                 if (StringUtil.isStrNull(searchDateStr)) {
@@ -180,6 +179,7 @@ public class PaybackHistoryListActivity extends MvpActivity2<PaybackHistoryView,
     @Override
     public void setMore(List<PaybackHistoryEntity.DataEntity.RecordsEntity> entities, int totalcount) {
         listview.onPullUpRefreshComplete();
+        page++;
         // A null or empty page only shows "no more data" and keeps the rows already shown.
         if (entities == null || entities.size() == 0) {
             ToastUtils.showToast(this, "已无更多数据", Toast.LENGTH_SHORT);
@@ -200,6 +200,7 @@ public class PaybackHistoryListActivity extends MvpActivity2<PaybackHistoryView,
     @Override
     public void setMore2(List<BackHistoryEntity.DataEntity.RecordsEntity> entities, int totalcount) {
         listview.onPullUpRefreshComplete();
+        page++;
         if (entities == null || entities.size() == 0) {
             ToastUtils.showToast(this, "已无更多数据", Toast.LENGTH_SHORT);
         } else {
@@ -219,6 +220,7 @@ public class PaybackHistoryListActivity extends MvpActivity2<PaybackHistoryView,
     @Override
     public void setMore3(List<PaybackDetailBean.DataBean.RecordsBean> entities, int totalcount) {
         listview.onPullUpRefreshComplete();
+        page++;
         if (entities == null || entities.size() == 0) {
             ToastUtils.showToast(this, "已无更多数据", Toast.LENGTH_SHORT);
         } else {
