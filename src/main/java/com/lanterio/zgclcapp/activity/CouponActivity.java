@@ -112,10 +112,11 @@ public class CouponActivity extends BaseActionBarActivity<CouponView,CouponPrese
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                // The page number is advanced before the request is built, so the request asks for
-                // the next page.
-                currentPage ++;
-                mPresenter.loadMore(getRequestParams());
+                // The request asks for the next page; the page number advances only when setMore
+                // delivers it, so a failed load-more asks for the same page again.
+                Map<String,String> map = getRequestParams();
+                map.put("currentPage",""+(currentPage + 1));
+                mPresenter.loadMore(map);
             }
         });
         RecyclerView recyclerViewRefresh = recyclerview.getRefreshableView();
@@ -192,6 +193,7 @@ public class CouponActivity extends BaseActionBarActivity<CouponView,CouponPrese
     @Override
     public void setMore(List<CouponEntity.DataEntity.RecordsEntity> coupons, int total) {
         recyclerview.onPullUpRefreshComplete();
+        currentPage++;
         mAdapter.getList().addAll(coupons);
         mAdapter.notifyDataSetChanged();
         // Same end-of-data rule as setData: the accumulated list size must equal the server total.
