@@ -35,7 +35,7 @@ public class MessageListActivity extends BaseActionBarActivity<MessageListView, 
     private PullToRefreshRecyclerView recyclerview;
     private Adapter adapter;
     /**
-     * The 1-based page last requested; pull-up advances it before sending.
+     * The 1-based page last loaded; setMore advances it when a pulled-up page arrives.
      */
     private int currentPage = 1;
     private int pageSize = 10;
@@ -68,10 +68,9 @@ public class MessageListActivity extends BaseActionBarActivity<MessageListView, 
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                currentPage++;
                 Map<String, String> map = new HashMap<>();
                 map.put("memberId", LoginUtils.getMemberId());
-                map.put("currentPage", "" + currentPage);
+                map.put("currentPage", "" + (currentPage + 1));
                 map.put("pageSize", "" + pageSize);
                 mPresenter.loadMore(map);
             }
@@ -96,6 +95,7 @@ public class MessageListActivity extends BaseActionBarActivity<MessageListView, 
     @Override
     public void setMore(List<MessageListEntity.DataEntity.RecordsEntity> records, int pageCount) {
         recyclerview.onPullUpRefreshComplete();
+        currentPage++;
         if (records != null) {
             adapter.getList().addAll(records);
         }
