@@ -119,10 +119,10 @@ public class MyPaybackActivity extends BaseActionBarActivity<MyPaybackView, MyPa
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request; setMore appends the result.
-                page++;
+                // The page advances only in setMore, which appends the result, so a failed
+                // load-more asks for the same page again.
                 Map<String, String> map = new HashMap<>();
-                map.put("currentPage", page + "");
+                map.put("currentPage", (page + 1) + "");
                 map.put("pageSize", "10");
                 map.put("memberId", LoginUtils.getMemberId());
                 mPresenter.getData(map);
@@ -248,6 +248,7 @@ public class MyPaybackActivity extends BaseActionBarActivity<MyPaybackView, MyPa
     @Override
     public void setMore(List<PaybackListEntity.DataEntity.RecordsEntity> entities, int totalCount) {
         listview.onPullUpRefreshComplete();
+        page++;
         mEntities.addAll(entities);
         // Compares the accumulated size, not just this page, so with a total of 25, paging stops
         // after the third page of 10.
