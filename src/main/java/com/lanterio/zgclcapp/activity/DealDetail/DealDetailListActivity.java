@@ -47,8 +47,8 @@ public class DealDetailListActivity extends BaseActionBarActivity<DealDetailList
     private LRecyclerViewAdapter lRecyclerViewAdapter;
     private Adapter adapter;
     /**
-     * This is the 1-based page last requested. Pull-up increments it before sending, so the first
-     * load-more asks for page 2.
+     * This is the 1-based page last loaded. setLoadMore increments it when a page arrives, so a
+     * failed load-more asks for the same page again.
      */
     private int currentPage = 1;
     private int pageSize = 10;
@@ -96,12 +96,9 @@ public class DealDetailListActivity extends BaseActionBarActivity<DealDetailList
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                // The counter is advanced even if the request later fails, so the next pull-up
-                // skips to the page after.
-                currentPage++;
                 Map<String,String> map = new HashMap<>();
                 map.put("memberId", LoginUtils.getMemberId());
-                map.put("currentPage",""+currentPage);
+                map.put("currentPage",""+(currentPage + 1));
                 map.put("pageSize",""+pageSize);
                 mPresenter.loadMore(map);
             }
@@ -130,6 +127,7 @@ public class DealDetailListActivity extends BaseActionBarActivity<DealDetailList
     @Override
     public void setLoadMore(List<DealDetailEntity.DataEntity.RecordsEntity> data,int totalcount) {
         recyclerview.onPullUpRefreshComplete();
+        currentPage++;
         adapter.getList().addAll(data);
         adapter.notifyDataSetChanged();
 
