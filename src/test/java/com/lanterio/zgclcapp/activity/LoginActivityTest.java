@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.lanterio.zgclcapp.JobTest;
-import com.lanterio.zgclcapp.LoginState.CompanyLoginedIn;
 import com.lanterio.zgclcapp.LoginState.PersonalLoggedIn;
+import com.lanterio.zgclcapp.LoginState.UnLoggedIn;
 import com.lanterio.zgclcapp.R;
 import com.lanterio.zgclcapp.base.App;
 import com.lanterio.zgclcapp.utils.LoginUtils;
@@ -101,10 +101,11 @@ public class LoginActivityTest extends JobTest {
     }
 
     @Test
-    public void companyMemberIsSentToTheWebsiteButStaysLoggedIn() {
+    public void companyMemberIsSentToTheWebsiteAndNotLoggedIn() {
         LoginActivity a = openFromMain();
         login(a, "qiye001", "abc12345");
         waitFor(() -> error(a, R.id.pwd_error).startsWith("尊敬的企业用户"));
-        assertTrue(App.getUserState().getLoginStrategy() instanceof CompanyLoginedIn);
+        assertTrue(App.getUserState().getLoginStrategy() instanceof UnLoggedIn);
+        assertEquals(null, LoginUtils.getMemberId());
     }
 }

@@ -40,9 +40,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 if(loginEntity.getData().getAccounts()!=null && loginEntity.getData().getAccounts().size()>0) {
                     LoginUtils.setAccountType(loginEntity.getData().getAccounts().get(0).getAccountType());
                 }
+                if (loginEntity.getData().getMemberKind() == 1) {
+                    LoginUtils.clear();
+                }
                 if (isViewAttached()) {
-                    // Member kind 1 is told the login failed, even though the login state above
-                    // has already been saved.
+                    // Member kind 1 is told the login failed, and the login state saved above
+                    // has already been cleared again.
                     if (loginEntity.getData().getMemberKind() == 1) {
                         //企业
                         getView().loginFailed("尊敬的企业用户，现已将APP端企业功能迁移至PC端，请您登录示例财富官网www.lender.example进行企业用户的注册、登录和查询");
