@@ -93,6 +93,7 @@ public class InfoFragment extends BaseFragment {
         // The order of insertion sets each page's index, and tabs and pages depend on that index.
         fragments.add(hotNewsFragment);
         fragments.add(repayNoticeFragment);
+        fragments.add(informationFragment);
         fragments.add(safetyGuaranteeFragment);
 
         //初始化适配器,传进実体参数

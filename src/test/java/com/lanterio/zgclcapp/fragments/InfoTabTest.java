@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * The information tab (jobs F1-F3): MainActivity2's tab 2, InfoFragment and its pages hot news, announcements and
- * the safety page. Logged out: the tab needs no login.
+ * The information tab (jobs F1-F4): MainActivity2's tab 2, InfoFragment and its pages hot news, announcements, the
+ * platform information menu and the safety page. Logged out: the tab needs no login.
  */
 @Config(qualifiers = "w360dp-h1200dp")
 public class InfoTabTest extends ServerTest {
@@ -82,8 +82,8 @@ public class InfoTabTest extends ServerTest {
     @Test
     public void safetyTabShowsTheSafetyPage() {
         MainActivity2 main = infoTab();
-        main.findViewById(R.id.rb_info_field).performClick();
-        assertEquals(2, pager(main).getCurrentItem());
+        main.findViewById(R.id.rb_info_lc).performClick();
+        assertEquals(3, pager(main).getCurrentItem());
         String shown = String.join("|", texts(page(main, SafetyGuaranteeFragment.class)));
         assertTrue(shown, shown.contains("安全保障|银行资金存管"));
         main.findViewById(R.id.rb_info_hot).performClick();
