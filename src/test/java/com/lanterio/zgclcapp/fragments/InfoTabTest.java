@@ -17,6 +17,7 @@ import com.lanterio.zgclcapp.ServerTest;
 import com.lanterio.zgclcapp.activity.MainActivity2;
 import com.lanterio.zgclcapp.activity.WebViewActivity;
 import com.lanterio.zgclcapp.fragments.info.HotNewsFragment;
+import com.lanterio.zgclcapp.fragments.info.InformationFragment;
 import com.lanterio.zgclcapp.fragments.info.RepayNoticeFragment;
 import com.lanterio.zgclcapp.fragments.info.SafetyGuaranteeFragment;
 
@@ -77,6 +78,15 @@ public class InfoTabTest extends ServerTest {
         }
         WebViewActivity web = open(started(main, WebViewActivity.class));
         assertTrue(page(web).contains("锭融宝A0901第6期已还款。"));
+    }
+
+    @Test
+    public void platformTabShowsTheInformationMenu() {
+        MainActivity2 main = infoTab();
+        main.findViewById(R.id.rb_info_field).performClick();
+        assertEquals(2, pager(main).getCurrentItem());
+        String shown = String.join("|", texts(page(main, InformationFragment.class)));
+        assertTrue(shown, shown.contains("运营数据|信息公开"));
     }
 
     @Test
