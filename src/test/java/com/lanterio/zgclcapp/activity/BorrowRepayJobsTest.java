@@ -143,6 +143,24 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
+    public void j1ALoanProductTextEndingInALineBreakStillShowsItsRows() {
+        JsonObject type = server.state().loanTypes.get(0);
+        String content = type.get("typeContent").getAsString();
+        type.addProperty("typeContent", content + "\n");
+        try {
+            MainActivity2 main = accountTab("M20001", 1, "qiye001");
+            main.findViewById(R.id.ll_invited_friends).performClick();
+            LearnAboutLCActivity learn = start(LearnAboutLCActivity.class, nextStarted(main));
+            until(() -> !learn.getSupportFragmentManager().getFragments().isEmpty());
+            shows(learn, "企业借款|企业经营贷|我要借款");
+            View page = learn.getSupportFragmentManager().getFragments().get(0).getView();
+            assertEquals(3, ((ListView) page.findViewById(R.id.listview)).getAdapter().getCount());
+        } finally {
+            type.addProperty("typeContent", content);
+        }
+    }
+
+    @Test
     public void j2j4BrokerAppliesThenSeesTheResultAndTheApplication() {
         MyBorrowActivity borrows = start(MyBorrowActivity.class, debtEntry("M10001", 0, "13800000001", R.id.ll_mine_line1));
         until(() -> borrows.findViewById(R.id.tv_borrow).getVisibility() == View.VISIBLE);
@@ -196,6 +214,16 @@ public class BorrowRepayJobsTest extends ServerTest {
         form.findViewById(R.id.btn_save).performClick();
         until(() -> dialogText().startsWith("企业名称与组织机构代码不符！"));
         assertEquals(1, server.state().loanApplies.size());
+    }
+
+    @Test
+    public void j2ATermPastedPastTheCapIsCutToIt() {
+        loggedInAs("M10001", 0, "13800000001");
+        BorrowAskActivity form = Robolectric.buildActivity(BorrowAskActivity.class).setup().get();
+        until(() -> text(form, R.id.et_idcode).length() > 0);
+        type(form, R.id.et_borrow_time, "12345");
+        assertEquals("99", text(form, R.id.et_borrow_time));
+        assertEquals("借款期限最大不能超过99月", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -370,6 +398,19 @@ public class BorrowRepayJobsTest extends ServerTest {
         apply.findViewById(R.id.button).performClick();
         until(() -> dialogText().contains("申请已提交，请等待审核"));
         assertEquals(100000, server.state().creditApplies.get(0).get("applyAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void j9ALoneDecimalPointIsNoAmount() {
+        loggedInAs("M20001", 1, "qiye001");
+        CreditMoneyApplyActivity apply = Robolectric.buildActivity(CreditMoneyApplyActivity.class).setup().get();
+        until(() -> "申请信用金".equals(text(apply, R.id.button)));
+        type(apply, R.id.apply_count, ".");
+        type(apply, R.id.contact_name, "王五经理");
+        type(apply, R.id.phone_number, "13900000001");
+        apply.findViewById(R.id.button).performClick();
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.apply_count_error).getVisibility());
+        assertTrue(server.state().creditApplies.isEmpty());
     }
 
     @Test

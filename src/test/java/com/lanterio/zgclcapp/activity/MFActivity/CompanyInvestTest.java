@@ -15,6 +15,7 @@ import com.lanterio.zgclcapp.activity.information.RegularMoneyInformationActivit
 import com.lanterio.zgclcapp.activity.information.TransferProductDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
 
 /** E15-E17: a company invests, bids (and withdraws the bid) and buys a transfer, co-signed by SMS. */
 public class CompanyInvestTest extends InvestScreens {
@@ -49,6 +50,23 @@ public class CompanyInvestTest extends InvestScreens {
         assertTrue(dialogText(), dialog().isShowing() && dialogText().endsWith("|确认"));
         assertNull(nextStarted(invest));
         assertEquals(orders, server.state().orders.size());
+    }
+
+    @Test
+    public void aFailedCodeForTheSecondPhoneCanBeAskedForAgain() throws Exception {
+        company();
+        StubServer.Route send = routes().get("findSMSCodes");
+        replaceRoute("findSMSCodes", q -> {
+            if ("13900000002".equals(q.str("mobiles"))) {
+                throw new StubServer.ApiError("短信发送失败");
+            }
+            return send.handle(q);
+        });
+        CompanyInvestActivity invest = open(CompanyInvestActivity.class, screen("企业锭融宝E5003", "P5003"));
+        type(invest, R.id.edit_number, "10000");
+        agreeAndSubmit(invest, R.id.cb_is_agree);
+        assertEquals("短信发送失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog().findViewById(R.id.btn_sendcode).isClickable());
     }
 
     @Test
@@ -106,7 +124,7 @@ public class CompanyInvestTest extends InvestScreens {
         coSign("123456");
 
         String shown = shownText(follow(buy, InvestFinishActivity.class));
-        assertTrue(shown, shown.startsWith("出借成功|债权本金|折扣金额|锭融宝A0901|") && shown.contains("|20,000.00|5.00|19,900.00元|"));
+        assertTrue(shown, shown.startsWith("出借成功|债权本金|折扣金额|锭融宝A0901|") && shown.contains("|20,000.00|100.00|19,900.00元|"));
         assertEquals(80, server.state().transfer("T7002").get("nowStock").getAsInt());
         assertEquals(balance - 19900, balance("M20001"), 0.001);
     }
