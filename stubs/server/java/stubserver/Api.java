@@ -20,8 +20,8 @@ import static stubserver.State.num;
 import static stubserver.State.str;
 
 /**
- * Handlers of endpoints.md "Login / register / password / SMS", "User info / account",
- * "Device / security", "App update" and the start/main-screen checks (getServiceDate,
+ * Handlers of the login, register, password and SMS calls, user info and account, device and
+ * security, the app update and the start/main-screen checks (getServiceDate,
  * getLeaveIncome, isAppointcheck, isFreePwd, isSetPassword, member/transaction/checking,
  * findCategoryAttr, visitCount). Also holds the helpers the other handler class uses.
  */

@@ -25,7 +25,7 @@ import static stubserver.State.num;
 import static stubserver.State.str;
 
 /**
- * Handlers of the other endpoints.md sections and of the bank gateway
+ * Handlers of the other API calls and of the bank gateway
  * ("member/transaction/create"). Every answer is computed from the request and the State; actions
  * (investing, buying a transfer, withdrawing, recharging, repaying …) change the State they name.
  */

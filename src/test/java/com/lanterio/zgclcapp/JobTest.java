@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Helpers of the login and security job tests (issues 10, 11): typing, clicking, dialogs, started screens. */
+/** Helpers of the login and security job tests: typing, clicking, dialogs, started screens. */
 public abstract class JobTest extends ServerTest {
 
     @Before

@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** Borrowing and repayment (J1-J11), from the account tab of the main screen where the app offers them. */
+/** Borrowing and repayment, from the account tab of the main screen where the app offers them. */
 public class BorrowRepayJobsTest extends ServerTest {
 
     private static final String DEVICE = "865000000000001";
@@ -128,7 +128,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
-    public void j1CompanyReadsTheLoanProductsAndGoesOnToTheCompanyForm() {
+    public void companyReadsTheLoanProductsAndGoesOnToTheCompanyForm() {
         MainActivity2 main = accountTab("M20001", 1, "qiye001");
         main.findViewById(R.id.ll_invited_friends).performClick();
         LearnAboutLCActivity learn = start(LearnAboutLCActivity.class, nextStarted(main));
@@ -143,7 +143,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
-    public void j1ALoanProductTextEndingInALineBreakStillShowsItsRows() {
+    public void aLoanProductTextEndingInALineBreakStillShowsItsRows() {
         JsonObject type = server.state().loanTypes.get(0);
         String content = type.get("typeContent").getAsString();
         type.addProperty("typeContent", content + "\n");
@@ -161,7 +161,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
-    public void j2j4BrokerAppliesThenSeesTheResultAndTheApplication() {
+    public void brokerAppliesThenSeesTheResultAndTheApplication() {
         MyBorrowActivity borrows = start(MyBorrowActivity.class, debtEntry("M10001", 0, "13800000001", R.id.ll_mine_line1));
         until(() -> borrows.findViewById(R.id.tv_borrow).getVisibility() == View.VISIBLE);
         borrows.findViewById(R.id.tv_borrow).performClick();
@@ -178,7 +178,7 @@ public class BorrowRepayJobsTest extends ServerTest {
         assertEquals("2", a.get("periodType").getAsString());
         assertEquals("动产,", a.get("safeguard").getAsString());
 
-        // J4
+        // the result of the application
         BorrowResultActivity result = start(BorrowResultActivity.class, nextStarted(form));
         shows(result, "借款申请已提交，请等待审核|");
         shows(result, "|客服电话：4001234567|查看|返回");
@@ -193,7 +193,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
-    public void j2FormChecksAndRefusals() {
+    public void formChecksAndRefusals() {
         loggedInAs("M10001", 0, "13800000001");
         BorrowAskActivity form = Robolectric.buildActivity(BorrowAskActivity.class).setup().get();
         until(() -> text(form, R.id.et_idcode).length() > 0);
@@ -217,7 +217,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
-    public void j2ATermPastedPastTheCapIsCutToIt() {
+    public void aTermPastedPastTheCapIsCutToIt() {
         loggedInAs("M10001", 0, "13800000001");
         BorrowAskActivity form = Robolectric.buildActivity(BorrowAskActivity.class).setup().get();
         until(() -> text(form, R.id.et_idcode).length() > 0);
@@ -227,7 +227,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
-    public void j3CompanyApplies() {
+    public void companyApplies() {
         loggedInAs("M20001", 1, "qiye001");
         BorrowAskCompanyActivity form = Robolectric.buildActivity(BorrowAskCompanyActivity.class).setup().get();
         until(() -> text(form, R.id.et_company_code).length() > 0);
@@ -249,7 +249,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
-    public void j5CompanySeesBorrowingsByStatusAndOpensThem() {
+    public void companySeesBorrowingsByStatusAndOpensThem() {
         MyBorrowActivity b = start(MyBorrowActivity.class, debtEntry("M20001", 1, "qiye001", R.id.ll_mine_line1));
         until(() -> shownText(b).contains("放款时间 2025-12-01") && shownText(b).contains("放款时间 2026-06-01")
                 && shownText(b).contains("锭融宝A1001"));
@@ -273,7 +273,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
-    public void j5NoBorrowingsShowsTheEmptyPageLeadingToTheProducts() {
+    public void noBorrowingsShowsTheEmptyPageLeadingToTheProducts() {
         server.state().loanApplies.clear();
         MyBorrowActivity b = start(MyBorrowActivity.class, debtEntry("M10001", 0, "13800000001", R.id.ll_mine_line1));
         until(() -> b.findViewById(R.id.ll_empyt_container).getVisibility() == View.VISIBLE);
@@ -283,7 +283,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
-    public void j6RepaymentsDueListOpensTheInstallment() {
+    public void repaymentsDueListOpensTheInstallment() {
         MyPaybackActivity m = start(MyPaybackActivity.class, debtEntry("M20001", 1, "qiye001", R.id.ll_mine_line2));
         until(() -> shownText(m).contains("[7/12]期") && shownText(m).contains("1,000,000.00元"));
         shows(m, "锭融宝A0901|[7/12]期|2027-01-01|2000.0元");
@@ -306,7 +306,7 @@ public class BorrowRepayJobsTest extends ServerTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
-    public void j7RepayTheCheckedInstallment() {
+    public void repayTheCheckedInstallment() {
         PaybackDetailActivity d = installment();
         shows(d, "0.00元|2027-01-01待还|2,000.00元|0.00元|8|"); // the 7th row checked
         shows(d, "应还金额：|2,000.00|可用余额：|1,000,000.00元");
@@ -320,7 +320,7 @@ public class BorrowRepayJobsTest extends ServerTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
-    public void j7BalanceShortLocallyOrAtTheServer() {
+    public void balanceShortLocallyOrAtTheServer() {
         server.state().member("M20001").addProperty("balance", 1500);
         PaybackDetailActivity d = installment();
         shows(d, "1,500.00元");
@@ -337,7 +337,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
-    public void j8ApplyForEarlyRepaymentThenPayItOnceApproved() {
+    public void applyForEarlyRepaymentThenPayItOnceApproved() {
         PaybackDetailActivity d = installment();
         assertEquals("申请提前还款", d.getTextViewRight().getText().toString());
         d.getTextViewRight().performClick();
@@ -360,7 +360,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
-    public void j8RejectedApplicationShowsTheReasonAndMayBeSentAgain() {
+    public void rejectedApplicationShowsTheReasonAndMayBeSentAgain() {
         p9001().addProperty("preRepayStatus", 2);
         p9001().addProperty("preRepayOpinion", "资料不全");
         PaybackDetailActivity d = installment();
@@ -373,7 +373,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
-    public void j9OnlyCompaniesApplyForTheCreditLine() {
+    public void onlyCompaniesApplyForTheCreditLine() {
         CreditMoneyActivity intro = Robolectric.buildActivity(CreditMoneyActivity.class).setup().get();
         intro.findViewById(R.id.button).performClick();
         assertEquals("请先登陆", ShadowToast.getTextOfLatestToast());
@@ -401,7 +401,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
-    public void j9ALoneDecimalPointIsNoAmount() {
+    public void aLoneDecimalPointIsNoAmount() {
         loggedInAs("M20001", 1, "qiye001");
         CreditMoneyApplyActivity apply = Robolectric.buildActivity(CreditMoneyApplyActivity.class).setup().get();
         until(() -> "申请信用金".equals(text(apply, R.id.button)));
@@ -414,7 +414,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
-    public void j10ExpectedReceivables() {
+    public void expectedReceivables() {
         loggedInAs("M10001", 0, "13800000001");
         ForPaymentListActivity a = Robolectric.buildActivity(ForPaymentListActivity.class).setup().get();
         until(() -> shownText(a).contains("锭融宝A0901"));
@@ -422,7 +422,7 @@ public class BorrowRepayJobsTest extends ServerTest {
     }
 
     @Test
-    public void j11ShortTermIntroOpensTheListOfTheMatchingAccountType() {
+    public void shortTermIntroOpensTheListOfTheMatchingAccountType() {
         loggedInAs("M10001", 0, "13800000001");
         DuanInfoActivity a = Robolectric.buildActivity(DuanInfoActivity.class).setup().get();
         shows(a, "个人短融宝|企业短融宝");

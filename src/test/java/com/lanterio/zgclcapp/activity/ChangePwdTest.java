@@ -12,7 +12,7 @@ import com.lanterio.zgclcapp.utils.LoginUtils;
 
 import org.junit.Test;
 
-/** B7: change the login password from 账户中心 → 设置 → 修改登录密码; C8: the trade-password mode. */
+/** Change the login password from 账户中心 → 设置 → 修改登录密码; the trade-password mode. */
 public class ChangePwdTest extends JobTest {
 
     private static void change(ChangePwdActivity a, String old, String wrongOld, String refusal, String newPwd) {

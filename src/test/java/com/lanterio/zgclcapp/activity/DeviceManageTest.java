@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** C5: the login devices from 设置 → 设备管理: the list, deleting the bound device, "not me". */
+/** The login devices from 设置 → 设备管理: the list, deleting the bound device, "not me". */
 public class DeviceManageTest extends JobTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Base64;
 
 
-/** Helpers of the investing job tests (issue 14). */
+/** Helpers of the investing job tests. */
 public abstract class InvestScreens extends ServerTest {
 
     protected static void person() {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1: logging in on LoginActivity, which MainActivity2 opens when nobody is logged in. */
+/** Logging in on LoginActivity, which MainActivity2 opens when nobody is logged in. */
 public class LoginActivityTest extends JobTest {
 
     private LoginActivity openFromMain() {
@@ -50,7 +50,7 @@ public class LoginActivityTest extends JobTest {
         assertTrue(App.getUserState().getLoginStrategy() instanceof PersonalLoggedIn);
         assertEquals("M10001", LoginUtils.getMemberId());
         assertEquals("A60000001", LoginUtils.getInvestorAccountCd());
-        // the device is bound and the login recorded once (C5 lists one row for it)
+        // the device is bound and the login recorded once (the device list shows one row for it)
         assertEquals(1, server.state().loginRecords.stream().filter(r -> r.toString().contains("865000000000009")).count());
         Intent next = nextStarted(a);
         assertEquals(UnlockActivity.class.getName(), next.getComponent().getClassName());

@@ -13,7 +13,7 @@ import com.lanterio.zgclcapp.views.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
 
-/** Broker: recommended applicants, their projects, recommending a borrower (G16). */
+/** Broker: recommended applicants, their projects, recommending a borrower. */
 public class ManagerAcivityTest extends AccountJobBase {
 
     @Test

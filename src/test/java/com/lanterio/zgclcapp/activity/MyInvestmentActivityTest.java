@@ -19,7 +19,7 @@ import com.lanterio.zgclcapp.views.pullrefresh.PullToRefreshRecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** My investments by status (G11), an investment's detail and contract (G12), selling it as a transfer (G13). */
+/** My investments by status, an investment's detail and contract, selling it as a transfer. */
 public class MyInvestmentActivityTest extends AccountJobBase {
 
     @Test

@@ -15,7 +15,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Job F5: operating data from the server. Nothing opens OperationalDataActivity, so it runs by its own intent; its
+ * Operating data from the server. Nothing opens OperationalDataActivity, so it runs by its own intent; its
  * button sends the three dataCollect calls (the screen discards the replies).
  */
 public class OperationalDataActivityTest extends ServerTest {

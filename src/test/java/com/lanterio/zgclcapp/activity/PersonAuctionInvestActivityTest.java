@@ -15,7 +15,7 @@ import com.lanterio.zgclcapp.activity.information.InformationDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** E12: a person invests in a bid product; the order goes to the bank gateway. */
+/** A person invests in a bid product; the order goes to the bank gateway. */
 public class PersonAuctionInvestActivityTest extends InvestScreens {
 
     @Test

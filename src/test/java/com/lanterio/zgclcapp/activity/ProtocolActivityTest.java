@@ -15,7 +15,7 @@ import com.lanterio.zgclcapp.utils.StringUtil;
 
 import org.junit.Test;
 
-/** E20: the agreements (the two links of an invest screen, then states 2 and 3) show their bundled pages. */
+/** The agreements (the two links of an invest screen, then states 2 and 3) show their bundled pages. */
 public class ProtocolActivityTest extends InvestScreens {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** B2-B4: personal and company registration, the company result page and its documents. */
+/** Personal and company registration, the company result page and its documents. */
 public class RegisterTest extends JobTest {
 
     @Test
@@ -115,7 +115,7 @@ public class RegisterTest extends JobTest {
         assertEquals("周九", m.get("reviewer1").getAsString());
         assertEquals("M10001", m.get("inviterId").getAsString());
 
-        // B4: the result page and the signing document it downloads
+        // the result page and the signing document it downloads
         RegisterCompanyResult r = open(RegisterCompanyResult.class, started(a, RegisterCompanyResult.class));
         assertTrue(shownText(r).contains("恭喜qiye2026,"));
         click(r, R.id.btn_detail);

@@ -11,7 +11,7 @@ import com.lanterio.zgclcapp.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** B5, B6: a forgotten login password reset from LoginActivity "忘记密码", personal and company. */
+/** A forgotten login password reset from LoginActivity "忘记密码", personal and company. */
 public class ResetPasswordTest extends JobTest {
 
     private ResetPasswordActivity open() {

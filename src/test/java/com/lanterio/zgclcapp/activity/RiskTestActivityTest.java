@@ -15,7 +15,7 @@ import com.lanterio.zgclcapp.utils.LoginUtils;
 import org.junit.After;
 import org.junit.Test;
 
-/** The risk-assessment questionnaire (G19). */
+/** The risk-assessment questionnaire. */
 public class RiskTestActivityTest extends AccountJobBase {
 
     @After

@@ -14,7 +14,7 @@ import com.lanterio.zgclcapp.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job H13: the security centre, run by its own intent (nothing opens it). */
+/** The security centre, run by its own intent (nothing opens it). */
 public class SecurityCenterActivityTest extends ServerTest {
 
     private static Intent opens(SecurityCenterActivity a, int id, Class<?> screen) {

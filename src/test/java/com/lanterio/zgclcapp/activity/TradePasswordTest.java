@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** C6, C7, C9, C10: setting and resetting the trade password. */
+/** Setting and resetting the trade password. */
 public class TradePasswordTest extends JobTest {
 
     private static String payPwd(String id) {

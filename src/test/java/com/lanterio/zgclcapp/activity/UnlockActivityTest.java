@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** C1-C4: set, unlock with and change the gesture; the lock switch in the settings. */
+/** Set, unlock with and change the gesture; the lock switch in the settings. */
 public class UnlockActivityTest extends JobTest {
 
     @Before

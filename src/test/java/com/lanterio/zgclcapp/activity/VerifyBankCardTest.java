@@ -30,7 +30,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.time.Duration;
 
-/** Jobs I1-I5: real-name verification with the first card, binding a card, the bank list, my card, the old flow. */
+/** Real-name verification with the first card, binding a card, the bank list, my card, the old flow. */
 public class VerifyBankCardTest extends ServerTest {
 
     private static final String ID = "110101198503151235";
@@ -205,7 +205,7 @@ public class VerifyBankCardTest extends ServerTest {
     @Test
     public void verifiedMemberBindsAnotherCard() {
         login("M10001", 0, "13800000001");
-        // as the real-name redirect of I1 leaves them
+        // as the real-name verification redirect leaves them
         LoginUtils.setRealNm("张三");
         LoginUtils.setIdCard(server.state().member("M10001").get("idCard").getAsString());
         server.state().member("M10001").add("bankCards", new com.google.gson.JsonArray());

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * C2's entry: with a member logged in, a gesture stored and the lock switched on, the unlock screen
+ * Where the gesture unlock starts: with a member logged in, a gesture stored and the lock switched on, the unlock screen
  * comes up when the app starts (WelcomeActivity → MainActivity2) and when it comes back to the foreground.
  */
 public class GestureLockTest extends ServerTest {

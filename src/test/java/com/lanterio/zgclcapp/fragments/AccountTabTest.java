@@ -58,7 +58,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Jobs G1-G10 of the 我的 tab, run from the tab as a logged-in member does. */
+/** The jobs of the 我的 tab, run from the tab as a logged-in member does. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class AccountTabTest extends ServerTest {
 
@@ -178,7 +178,7 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
-    public void g1DuringTheBanksNightlyReconciliationTheTabSaysSo() {
+    public void duringTheBanksNightlyReconciliationTheTabSaysSo() {
         Calendar late = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
         late.set(Calendar.HOUR_OF_DAY, 23);
         late.set(Calendar.MINUTE, 45);
@@ -191,7 +191,7 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
-    public void g1g2AssetViewShowsTheTotalsAndOpensTheBreakdown() {
+    public void assetViewShowsTheTotalsAndOpensTheBreakdown() {
         double balance = balance();
         double frozen = member.get("frzBalance").getAsDouble();
         int usable = 0;
@@ -219,7 +219,7 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
-    public void g1NewMemberIsAskedToVerifyBeforeMovingMoney() {
+    public void newMemberIsAskedToVerifyBeforeMovingMoney() {
         MainActivity2 main = accountTab("M10002", 0);
         assertEquals("实名认证", text(main, R.id.tv_type));
         click(main, R.id.btn_recharge);
@@ -231,7 +231,7 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
-    public void g1g3g9CompanyDebtViewOpensTheBreakdownAndRepaymentCalendar() {
+    public void companyDebtViewOpensTheBreakdownAndRepaymentCalendar() {
         server.state().fixedNow = 1797220800000L;   // 2026-12-14 noon: 6 of P9001's 12 monthly 2,000.00 interests are paid
         MainActivity2 main = accountTab("M20001", 1);
         click(main, R.id.tab_debt);
@@ -253,7 +253,7 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
-    public void g4RechargeFromTheTabIsConfirmedBySmsAtTheBank() {
+    public void rechargeFromTheTabIsConfirmedBySmsAtTheBank() {
         double before = balance();
         MainActivity2 main = accountTab("M10001", 0);
         click(main, R.id.btn_recharge);
@@ -273,7 +273,7 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
-    public void g4RechargeChecksTheAmountAndTheCode() {
+    public void rechargeChecksTheAmountAndTheCode() {
         WithdrawalsActivity w = moneyScreen(true, true);
         String[][] refusals = {{"", "请输入充值金额"}, {"1", "充值金额需要大于2元"}, {"60000", "单笔充值金额不能大于50000.0元"}};
         for (String[] r : refusals) {
@@ -289,7 +289,7 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
-    public void g5WithdrawFromTheTabSendsTheAmountToTheBank() {
+    public void withdrawFromTheTabSendsTheAmountToTheBank() {
         double before = balance();
         MainActivity2 main = accountTab("M10001", 0);
         click(main, R.id.btn_withdraw);
@@ -304,7 +304,7 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
-    public void g5WithdrawChecksTheAmountAgainstBalanceAndFee() {
+    public void withdrawChecksTheAmountAgainstBalanceAndFee() {
         // another bank's card pays 2 yuan, whichever fee table the screen picks
         member.getAsJsonArray("bankCards").get(0).getAsJsonObject().addProperty("bankNm", "工商银行");
         server.state().withdrawFees.clear();
@@ -328,7 +328,7 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
-    public void g5g8WithdrawPicksAWithdrawalCoupon() {
+    public void withdrawPicksAWithdrawalCoupon() {
         JsonObject c = coupon("Q3").deepCopy();
         c.addProperty("couponId", "Q9");
         c.addProperty("couponNm", "5元提现券");
@@ -349,7 +349,7 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
-    public void g5WithdrawRefusesALoneDecimalPoint() {
+    public void withdrawRefusesALoneDecimalPoint() {
         WithdrawalsActivity w = moneyScreen(false, true);
         type(w, R.id.et_money, ".");
         click(w, R.id.button);
@@ -358,7 +358,7 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
-    public void g5g8WithdrawalUsesThePickedCoupon() {
+    public void withdrawalUsesThePickedCoupon() {
         JsonObject c = coupon("Q3").deepCopy();
         c.addProperty("couponId", "Q8");
         c.addProperty("couponNm", "3元提现券");
@@ -384,7 +384,7 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
-    public void g6RechargeRecordsShowAPendingOrderAndSyncIt() {
+    public void rechargeRecordsShowAPendingOrderAndSyncIt() {
         WithdrawalsActivity w = moneyScreen(true, true);
         type(w, R.id.et_money, "88");
         click(w, R.id.button);   // the order is built, the SMS step not yet confirmed
@@ -405,7 +405,7 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
-    public void g7ResultPagesShowTheFiguresAndLeadOn() {
+    public void resultPagesShowTheFiguresAndLeadOn() {
         // only WithdrawalsActivity callbacks the gateway flow never reaches open them: by their own intents
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChargeResultActivity.class);
         ChargeResultActivity charged = open(i.putExtra("total", 150.0).putExtra("money", 100.0)
@@ -430,7 +430,7 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
-    public void g8BrowseFromTheTabAndCashOutARedPacket() {
+    public void browseFromTheTabAndCashOutARedPacket() {
         double before = balance();
         MainActivity2 main = accountTab("M10001", 0);
         click(main, R.id.ll_coupon);
@@ -485,7 +485,7 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
-    public void g9g10PaybackCalendarMarksDaysAndOpensTheDaysPaybacks() throws Exception {
+    public void paybackCalendarMarksDaysAndOpensTheDaysPaybacks() throws Exception {
         MainActivity2 main = accountTab("M10001", 0);
         click(main, R.id.ll_calendar);
         CalendarActivity cal = open(main, CalendarActivity.class);

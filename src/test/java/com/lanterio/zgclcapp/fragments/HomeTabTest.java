@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * The home tab (jobs D1-D6): MainActivity2's tab 0, HomeFragment2, and the screens its header buttons and rows open.
+ * The home tab: MainActivity2's tab 0, HomeFragment2, and the screens its header buttons and rows open.
  * A tall screen so the header and the product rows are all laid out.
  */
 @Config(qualifiers = "w360dp-h2000dp")

@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * The information tab (jobs F1-F4): MainActivity2's tab 2, InfoFragment and its pages hot news, announcements, the
- * platform information menu and the safety page. Logged out: the tab needs no login.
+ * The information tab: MainActivity2's tab 2, InfoFragment and its pages hot news, announcements, the platform
+ * information menu and the safety page. Logged out: the tab needs no login.
  */
 @Config(qualifiers = "w360dp-h1200dp")
 public class InfoTabTest extends ServerTest {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** E21: the share board of a product detail page copies the product link. */
+/** The share board of a product detail page copies the product link. */
 public class CustomShareBoardTest extends InvestScreens {
 
     @Test

@@ -10,7 +10,7 @@ import com.lanterio.zgclcapp.fragments.AccountJobBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Transaction records (G14). */
+/** Transaction records. */
 public class DealDetailListActivityTest extends AccountJobBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job H10: help channels, a channel's questions and answers, the search, the service phone. */
+/** Help channels, a channel's questions and answers, the search, the service phone. */
 public class HelpCenterTest extends ServerTest {
 
     private HelpCenterActivity openHelp() {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** E11: the interest calculator opened from a product's detail page. */
+/** The interest calculator opened from a product's detail page. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class CalclateActivityTest extends ServerTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
-/** E15-E17: a company invests, bids (and withdraws the bid) and buys a transfer, co-signed by SMS. */
+/** A company invests, bids (and withdraws the bid) and buys a transfer, co-signed by SMS. */
 public class CompanyInvestTest extends InvestScreens {
 
     @Test

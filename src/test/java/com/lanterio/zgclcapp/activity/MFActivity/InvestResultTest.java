@@ -11,7 +11,7 @@ import com.lanterio.zgclcapp.activity.MainActivity2;
 import com.lanterio.zgclcapp.activity.MyInvestmentActivity;
 import org.junit.Test;
 
-/** E18: an order's result page; E19: the failure pages of a refused bid and a refused withdrawal. */
+/** An order's result page; the failure pages of a refused bid and a refused withdrawal. */
 public class InvestResultTest extends InvestScreens {
 
     @Test

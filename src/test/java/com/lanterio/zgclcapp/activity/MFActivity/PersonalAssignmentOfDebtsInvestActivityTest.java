@@ -13,7 +13,7 @@ import com.lanterio.zgclcapp.activity.information.TransferProductDetailActivity;
 
 import org.junit.Test;
 
-/** E14: a person buys part of the debt transfer T7001 (0.2% discount) through the bank gateway. */
+/** A person buys part of the debt transfer T7001 (0.2% discount) through the bank gateway. */
 public class PersonalAssignmentOfDebtsInvestActivityTest extends InvestScreens {
 
     @Test

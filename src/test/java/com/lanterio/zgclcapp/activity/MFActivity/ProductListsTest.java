@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** E2-E6: the full product lists (preview, 锭融宝, 短融宝, transfers) for members and companies. */
+/** The full product lists (preview, 锭融宝, 短融宝, transfers) for members and companies. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class ProductListsTest extends ServerTest {
 

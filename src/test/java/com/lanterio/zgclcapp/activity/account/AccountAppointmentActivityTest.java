@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Setting up a project appointment (G17) and confirming a matched one (G18). */
+/** Setting up a project appointment and confirming a matched one. */
 public class AccountAppointmentActivityTest extends AccountJobBase {
 
     private static final String SET = "{appointmentSetId:'AS1',memberId:'M10001',createTime:1796900000000,productId:'',"

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
-/** Jobs H1-H5 and H11-H12: the account centre, its rows, account information, profile and company data. */
+/** The account centre, its rows, account information, profile and company data. */
 public class AccountCentreTest extends ServerTest {
 
     @BeforeClass
@@ -72,7 +72,7 @@ public class AccountCentreTest extends ServerTest {
             }
         }
 
-        // H12: rating opens the app's page in an app store
+        // rating opens the app's page in an app store
         String page = "market://details?id=" + application();
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C11, C12: turning the password-free (auto-bid) authorisation on and off in the account centre. */
+/** Turning the password-free (auto-bid) authorisation on and off in the account centre. */
 public class AuthorizationTest extends JobTest {
 
     private JsonObject member;

@@ -13,7 +13,7 @@ import com.lanterio.zgclcapp.utils.LoginUtils;
 
 import org.junit.Test;
 
-/** B8: log out from the account centre. */
+/** Log out from the account centre. */
 public class LogoutTest extends JobTest {
 
     @Test

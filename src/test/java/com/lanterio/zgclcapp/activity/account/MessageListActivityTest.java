@@ -10,7 +10,7 @@ import com.lanterio.zgclcapp.fragments.AccountJobBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** My messages (G15). */
+/** My messages. */
 public class MessageListActivityTest extends AccountJobBase {
 
     @Test

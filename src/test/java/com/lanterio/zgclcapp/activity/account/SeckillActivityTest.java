@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** E13: the seckill coupon Q5 (5000 yuan cap) reserves a product; a reservation is cancelled. */
+/** The seckill coupon Q5 (5000 yuan cap) reserves a product; a reservation is cancelled. */
 public class SeckillActivityTest extends InvestScreens {
 
     private JsonObject q5() {

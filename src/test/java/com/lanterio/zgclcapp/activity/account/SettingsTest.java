@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs H6-H9: the settings page, the push and auto-update switches, the version check by hand. */
+/** The settings page, the push and auto-update switches, the version check by hand. */
 public class SettingsTest extends ServerTest {
 
     @Before

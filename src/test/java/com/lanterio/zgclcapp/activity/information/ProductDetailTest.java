@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** E7-E10: a bid product's, a compete product's and a transfer's detail pages, and the credential images. */
+/** A bid product's, a compete product's and a transfer's detail pages, and the credential images. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class ProductDetailTest extends ServerTest {
 

@@ -22,8 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job F4: the platform information menu (InfoFragment's page 2), hosted here on its own, and the screens its rows
- * open, run by the intents they get.
+ * The platform information menu (InfoFragment's page 2), hosted here on its own, and the screens its rows open, run
+ * by the intents they get.
  */
 @Config(qualifiers = "w360dp-h1200dp")
 public class InformationFragmentTest extends ServerTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** E1: the Finance tab (tab 1 of the main screen) with its three short lists. */
+/** The Finance tab (tab 1 of the main screen) with its three short lists. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class FinanceTabTest extends ServerTest {
 
