@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.vise.log.ViseLog;
 import com.vise.xsnow.http.ViseHttp;
@@ -180,7 +181,7 @@ public class BorrowAskActivity extends BaseActionBarActivity<BorrowAskView, Borr
                 if (!StringUtil.isStrNull(borrowAmountStr) && parseAmount(borrowAmountStr) > 1000000) {
                     et_borrow_money.setText("1000000");
                     et_borrow_money.requestFocus();
-                    ToastUtils.showToast(BorrowAskActivity.this, "借款金额不得超过100亿元", 0);
+                    ToastUtils.showToast(BorrowAskActivity.this, "借款金额不得超过100亿元", Toast.LENGTH_SHORT);
                 }
                 // Save stays enabled only while all seven required fields are non-empty. The term
                 // field has its own watcher that also toggles the button, so whichever watcher ran
@@ -238,7 +239,7 @@ public class BorrowAskActivity extends BaseActionBarActivity<BorrowAskView, Borr
                             et_borrow_time.setText("999");
                             et_borrow_time.requestFocus();
                             et_borrow_time.setSelection(et_borrow_time.getText().length());
-                            ToastUtils.showToast(BorrowAskActivity.this, "借款期限最大不能超过999日", 0);
+                            ToastUtils.showToast(BorrowAskActivity.this, "借款期限最大不能超过999日", Toast.LENGTH_SHORT);
                         }
                     }
                     if (periodType.equals("2")) {
@@ -246,7 +247,7 @@ public class BorrowAskActivity extends BaseActionBarActivity<BorrowAskView, Borr
                             et_borrow_time.setText("99");
                             et_borrow_time.requestFocus();
                             et_borrow_time.setSelection(et_borrow_time.getText().length());
-                            ToastUtils.showToast(BorrowAskActivity.this, "借款期限最大不能超过99月", 0);
+                            ToastUtils.showToast(BorrowAskActivity.this, "借款期限最大不能超过99月", Toast.LENGTH_SHORT);
                         }
                     }
                 }

@@ -21,6 +21,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.vise.log.ViseLog;
 import com.vise.xsnow.http.ViseHttp;
@@ -847,6 +848,6 @@ public class RegisterCompany extends MvpActivity2<RegisterCompanyView, RegisterC
     @Override
     public void bindEquipmentFailed(String msg) {
         mProgressDialog.dismiss();
-        ToastUtils.showToast(this, msg, 0);
+        ToastUtils.showToast(this, msg, Toast.LENGTH_SHORT);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanterio.zgclcapp.R;
 import com.lanterio.zgclcapp.base.App;
@@ -329,7 +330,7 @@ public class RegisterPersonal extends MvpActivity2<RegisterPersonalView, Registe
 
     @Override
     public void onPhoneCodeSuccess(String msg) {
-        ToastUtils.showToast(this, "验证码已发送", 0);
+        ToastUtils.showToast(this, "验证码已发送", Toast.LENGTH_SHORT);
         mSendCodeHandler.sendEmptyMessage(1);
     }
 
@@ -395,7 +396,7 @@ public class RegisterPersonal extends MvpActivity2<RegisterPersonalView, Registe
     @Override
     public void bindEquipmentFailed(String msg) {
         mProgressDialog.dismiss();
-        ToastUtils.showToast(this, msg, 0);
+        ToastUtils.showToast(this, msg, Toast.LENGTH_SHORT);
     }
 
     /**

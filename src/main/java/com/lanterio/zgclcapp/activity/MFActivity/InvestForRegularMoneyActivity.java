@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanterio.zgclcapp.R;
 import com.lanterio.zgclcapp.activity.CouponActivity;
@@ -318,7 +319,7 @@ public class InvestForRegularMoneyActivity extends BaseActionBarActivity<InvestF
     @Override
     public void getPhoneFail(String msg) {
         hideLoadingView();
-        ToastUtils.showToast(this, msg, 0);
+        ToastUtils.showToast(this, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -461,7 +462,7 @@ public class InvestForRegularMoneyActivity extends BaseActionBarActivity<InvestF
                 editRate.setText(String.valueOf(String.format("%.2f", rateValue)));
                 checkButtonUseable(agreeButton);
             } else {
-                ToastUtils.showToast(getBaseContext(), "利率必须大于0", 0);
+                ToastUtils.showToast(getBaseContext(), "利率必须大于0", Toast.LENGTH_SHORT);
             }
         }
     };
@@ -487,7 +488,7 @@ public class InvestForRegularMoneyActivity extends BaseActionBarActivity<InvestF
                     if (rateStr1.length() >= 3) {
                         String rateStr2 = rateStr1.substring(0, 2);
                         editRate.setText(rateStrs[0] + "." + rateStr2);
-                        ToastUtils.showToast(getBaseContext(), "小数点后只能输入两位", 0);
+                        ToastUtils.showToast(getBaseContext(), "小数点后只能输入两位", Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -499,10 +500,10 @@ public class InvestForRegularMoneyActivity extends BaseActionBarActivity<InvestF
                 if (rateStr.contains("%")) rateStr = rateStr.replaceAll("%", "");
                 double inputNumber = Double.parseDouble(rateStr);
                 if (inputNumber > productEntity.getData().getBidRate() * 100) {
-                    ToastUtils.showToast(getBaseContext(), "最高不超过当前入围利率", 0);
+                    ToastUtils.showToast(getBaseContext(), "最高不超过当前入围利率", Toast.LENGTH_SHORT);
                     editRate.setText(String.format("%.2f", entity.getData().getBidRate() * 100));
                 } else if (inputNumber < 0.01) {
-                    ToastUtils.showToast(getBaseContext(), "最低不低于0.01%", 0);
+                    ToastUtils.showToast(getBaseContext(), "最低不低于0.01%", Toast.LENGTH_SHORT);
                     editRate.setText("0.01");
                 } else {
                     // rateValue only takes user input that falls inside the range, so the add and
@@ -543,28 +544,28 @@ public class InvestForRegularMoneyActivity extends BaseActionBarActivity<InvestF
         @Override
         public void onClick(View view) {
             if (!cbIsAgree.isChecked()) {
-                ToastUtils.showToast(InvestForRegularMoneyActivity.this, "请阅读并勾选协议！", 0);
+                ToastUtils.showToast(InvestForRegularMoneyActivity.this, "请阅读并勾选协议！", Toast.LENGTH_SHORT);
                 return;
             }
             if (entity == null) {
-                ToastUtils.showToast(getBaseContext(), "项目信息获取失败", 0);
+                ToastUtils.showToast(getBaseContext(), "项目信息获取失败", Toast.LENGTH_SHORT);
                 return;
             }
             if (userFundEntity == null) {
-                ToastUtils.showToast(getBaseContext(), "账户资金信息获取失败", 0);
+                ToastUtils.showToast(getBaseContext(), "账户资金信息获取失败", Toast.LENGTH_SHORT);
                 return;
             }
             // A member cannot invest in a project that the same member created.
             if (entity.getData().getMemberId().equals(LoginUtils.getMemberId())) {
-                ToastUtils.showToast(getBaseContext(), "不能购买自己创建的项目", 0);
+                ToastUtils.showToast(getBaseContext(), "不能购买自己创建的项目", Toast.LENGTH_SHORT);
                 return;
             }
             if (StringUtil.isStrNull(editRate.getText().toString())) {
-                ToastUtils.showToast(getBaseContext(), "请输入利率", 0);
+                ToastUtils.showToast(getBaseContext(), "请输入利率", Toast.LENGTH_SHORT);
                 return;
             }
             if (StringUtil.isStrNull(inputNumber.getText().toString())) {
-                ToastUtils.showToast(getBaseContext(), "请输入金额", 0);
+                ToastUtils.showToast(getBaseContext(), "请输入金额", Toast.LENGTH_SHORT);
                 return;
             }
 
@@ -723,7 +724,7 @@ public class InvestForRegularMoneyActivity extends BaseActionBarActivity<InvestF
         if (dialog != null) dialog.dismiss();
         String inputNumberStr = inputNumber.getText().toString();
         if (StringUtil.isStrNull(inputNumberStr)) {
-            ToastUtils.showToast(this, "出借金额不能为空！", 0);
+            ToastUtils.showToast(this, "出借金额不能为空！", Toast.LENGTH_SHORT);
             inputNumber.requestFocus();
             return;
         }

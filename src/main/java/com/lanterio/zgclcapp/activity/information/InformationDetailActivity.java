@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
 import com.umeng.socialize.media.UMImage;
@@ -191,7 +192,7 @@ public class InformationDetailActivity extends BaseActionBarActivity<Information
                         }
                     });
                 } else if (entity == null) {
-                    ToastUtils.showToast(InformationDetailActivity.this, "获取产品信息失败", 0);
+                    ToastUtils.showToast(InformationDetailActivity.this, "获取产品信息失败", Toast.LENGTH_SHORT);
                 } else if (!App.getUserState().isNew() && entity.getData().getIsNovice() == 1) {
                     //如果不是新人投新手标
                     DialogUtils.showWarmingDialog(InformationDetailActivity.this, "亲，本标仅面向新手小鲜肉哦", "我知道了", null, new DialogUtils.WarningDialogListener() {
@@ -302,7 +303,7 @@ public class InformationDetailActivity extends BaseActionBarActivity<Information
     private View.OnClickListener couldntInvestClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ToastUtils.showToast(InformationDetailActivity.this, "当前项目不能投资", 0);
+            ToastUtils.showToast(InformationDetailActivity.this, "当前项目不能投资", Toast.LENGTH_SHORT);
         }
     };
 
@@ -399,7 +400,7 @@ public class InformationDetailActivity extends BaseActionBarActivity<Information
     public void clickMyRightView() {
         super.clickMyRightView();
         if(entity == null) {
-            ToastUtils.showToast(this, "获取产品信息失败", 0);
+            ToastUtils.showToast(this, "获取产品信息失败", Toast.LENGTH_SHORT);
         } else {
             String period = "月";
             if (entity.getData().getPeriodType() == 1) {

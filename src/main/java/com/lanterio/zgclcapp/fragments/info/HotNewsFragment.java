@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -167,7 +168,7 @@ public class HotNewsFragment extends BaseUIFragment<HotNewsFragmentView, HotNews
             currentPage = currentPage - 1;
         }
         hideLoadingView();
-        ToastUtils.showToast(getContext(), "网络异常", 0);
+        ToastUtils.showToast(getContext(), "网络异常", Toast.LENGTH_SHORT);
     }
 
     class Adapter extends CommonAdapter<HotNewsEntity.DataBean.RecordsBean> {
@@ -256,7 +257,7 @@ public class HotNewsFragment extends BaseUIFragment<HotNewsFragmentView, HotNews
 
             @Override
             public void onDataError(String msg) {
-                ToastUtils.showToast(getContext(), msg, 0);
+                ToastUtils.showToast(getContext(), msg, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.lanterio.zgclcapp.R;
@@ -154,7 +155,7 @@ public class LcNewsFragment extends BaseUIFragment<HotNewsFragmentView, HotNewsF
             listView.stopLoadMore();
         }
         hideLoadingView();
-        ToastUtils.showToast(getContext(), "网络异常", 0);
+        ToastUtils.showToast(getContext(), "网络异常", Toast.LENGTH_SHORT);
     }
 
     class Adapter extends CommonAdapter<HotNewsEntity.DataBean.RecordsBean> {

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+import android.widget.Toast;
 
 import com.lanterio.zgclcapp.R;
 import com.lanterio.zgclcapp.activity.ADDetailActivity;
@@ -433,7 +434,7 @@ public class RegularMoneyInformationTopFragment extends BaseUIFragment<RegularMo
             bidMoney.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastUtils.showToast(getContext(),"此竞投金额中部分已入围，实际入围金额为括号内显示金额",1);
+                    ToastUtils.showToast(getContext(),"此竞投金额中部分已入围，实际入围金额为括号内显示金额",Toast.LENGTH_LONG);
                 }
             });
             // The same bid-minus-award percentage as the product rate, per record.

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.vise.log.ViseLog;
@@ -184,7 +185,7 @@ public class PersonalMFFragment extends BaseUIFragment<PersonalMFView, PersonalM
     hideLoadingView();
     pullToRefreshRecyclerView.onPullDownRefreshComplete();
     setEmptyView();
-    ToastUtils.showToast(getActivity(), "网络连接失败", 0);
+    ToastUtils.showToast(getActivity(), "网络连接失败", Toast.LENGTH_SHORT);
   }
 
   public boolean isFirst = true;
@@ -279,7 +280,7 @@ public class PersonalMFFragment extends BaseUIFragment<PersonalMFView, PersonalM
       @Override
       public void getTimeFailed(String msg) {
         serviceCurrentTime = System.currentTimeMillis();
-        ToastUtils.showToast(getContext(), msg, 0);
+        ToastUtils.showToast(getContext(), msg, Toast.LENGTH_SHORT);
         firstLoad();
       }
     });

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanterio.zgclcapp.LoginState.CompanyLoginedIn;
 import com.lanterio.zgclcapp.LoginState.UnLoggedIn;
@@ -205,7 +206,7 @@ public class PersonalShortMFFragment extends BaseUIFragment<PersonalAuctionView,
                 LogUtils.logHugh("failed error:" + msg);
                 serviceCurrentTime = System.currentTimeMillis();
                 serviceTimeFetchedAt = SystemClock.elapsedRealtime();
-                ToastUtils.showToast(getContext(), msg, 0);
+                ToastUtils.showToast(getContext(), msg, Toast.LENGTH_SHORT);
                 firstLoad();
             }
         });
