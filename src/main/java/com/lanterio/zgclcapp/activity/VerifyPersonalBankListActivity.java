@@ -63,9 +63,7 @@ public class VerifyPersonalBankListActivity extends BaseActionBarActivity<Verify
                 result.putExtra("bankNo", bankList.get(position).getBankNo());
                 result.putExtra("bankUniqueId", bankList.get(position).getBankUniqueId());
                 result.putExtra("bankCd", bankList.get(position).getBankCd());
-                // 0xffffffff is -1, the same value as RESULT_OK, so callers checking for RESULT_OK
-                // receive this selection.
-                setResult(0xffffffff, result);
+                setResult(RESULT_OK, result);
                 finish();
             }
         });

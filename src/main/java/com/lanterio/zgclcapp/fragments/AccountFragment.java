@@ -1,5 +1,6 @@
 package com.lanterio.zgclcapp.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -1071,9 +1072,8 @@ public class AccountFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         ViseLog.d("AccountFragment requestCode = " +requestCode + " resultCode = " +resultCode);
-        // Reloads only for the coupon request with result code 0, which is
-        // Activity.RESULT_CANCELED.
-        if (requestCode == 111 && resultCode == 0) {
+        // Reloads only for the coupon request when it ends with RESULT_CANCELED.
+        if (requestCode == 111 && resultCode == Activity.RESULT_CANCELED) {
             getData();
         }
     }

@@ -243,9 +243,8 @@ public class SeckillActivity extends BaseActionBarActivity implements View.OnCli
 
                     @Override
                     public void onPositiveBtnClick() {
-                        // Result code -1 is Activity.RESULT_OK; the "refresh" extra tells the
-                        // caller to reload its coupon list.
-                        setResult(-1, new Intent().putExtra("refresh", true));
+                        // The "refresh" extra tells the caller to reload its coupon list.
+                        setResult(RESULT_OK, new Intent().putExtra("refresh", true));
                         finish();
                     }
                 });
