@@ -248,10 +248,9 @@ public class PersonAuctionInvestActivity extends BaseActionBarActivity<InvestVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ViseLog.d("PersonAuctionInvest requestCode = " + requestCode + " resultCode = " + resultCode);
-        // -1 is Activity.RESULT_OK. 111 is the request code of the coupon picker that
-        // CouponActivity.start opens. Setting isToCoupon here stops onResume, which runs after
+        // A result from the coupon picker that CouponActivity.start opens. Setting isToCoupon here stops onResume, which runs after
         // this callback, from wiping the entered amount and the chosen coupon.
-        if (resultCode == -1 && requestCode == 111) {
+        if (resultCode == RESULT_OK && requestCode == CouponActivity.REQUEST_CODE) {
             isToCoupon = true;
             if (data != null) {
                 coupon = data.getParcelableExtra("data");

@@ -355,12 +355,12 @@ public class WithdrawalsActivity extends BaseActionBarActivity<WithDrawalsView, 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request 111 is the coupon picker. Setting isCoupon keeps onResume from clearing the form
+		// The coupon picker's request. Setting isCoupon keeps onResume from clearing the form
 		// and reloading on the way back, even if the user cancelled.
-		if (requestCode == 111) {
+		if (requestCode == CouponActivity.REQUEST_CODE) {
 			isCoupon = true;
 		}
-		if (resultCode == RESULT_OK && requestCode == 111) {
+		if (resultCode == RESULT_OK && requestCode == CouponActivity.REQUEST_CODE) {
 			if (data != null) {
 
 				coupon = data.getParcelableExtra("data");

@@ -570,8 +570,8 @@ public class AccountFragment extends BaseFragment {
                     CalendarActivity.start(getActivity(),isProperty);
                     break;
                 case R.id.ll_coupon:
-                    // Request code 111 is matched in onActivityResult to reload the coupon count.
-                    startActivityForResult(new Intent(getActivity(), CouponActivity.class).putExtra("select",false),111);
+                    // The request code is matched in onActivityResult to reload the coupon count.
+                    startActivityForResult(new Intent(getActivity(), CouponActivity.class).putExtra("select",false),CouponActivity.REQUEST_CODE);
                     break;
                 case R.id.ll_invited_friends:
                     if (App.getUserState().getLoginStrategy() instanceof PersonalLoggedIn) {
@@ -1073,7 +1073,7 @@ public class AccountFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         ViseLog.d("AccountFragment requestCode = " +requestCode + " resultCode = " +resultCode);
         // Reloads only for the coupon request when it ends with RESULT_CANCELED.
-        if (requestCode == 111 && resultCode == Activity.RESULT_CANCELED) {
+        if (requestCode == CouponActivity.REQUEST_CODE && resultCode == Activity.RESULT_CANCELED) {
             getData();
         }
     }

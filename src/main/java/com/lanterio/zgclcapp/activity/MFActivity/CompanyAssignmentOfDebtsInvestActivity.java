@@ -207,7 +207,7 @@ public class CompanyAssignmentOfDebtsInvestActivity extends BaseActionBarActivit
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 优惠券选择页返回
-        if (resultCode == RESULT_OK && requestCode == 111) {
+        if (resultCode == RESULT_OK && requestCode == CouponActivity.REQUEST_CODE) {
             // A coupon comes back only for this request code with RESULT_OK. On any other result
             // the current coupon is kept.
             coupon = data.getParcelableExtra("data");

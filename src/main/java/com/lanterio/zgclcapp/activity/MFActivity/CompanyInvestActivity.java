@@ -209,9 +209,9 @@ public class CompanyInvestActivity extends BaseActionBarActivity<CompanyInvestVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result with request code 111 is handled. The chosen coupon comes back
+        // Only a successful result of the coupon picker's request is handled. The chosen coupon comes back
         // as a Parcelable under "data".
-        if (resultCode == Activity.RESULT_OK && requestCode == 111) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CouponActivity.REQUEST_CODE) {
             coupon = data.getParcelableExtra("data");
 
             String couponStr;

@@ -238,9 +238,9 @@ public class InvestForRegularMoneyActivity extends BaseActionBarActivity<InvestF
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 111 is the one this screen expects back from the coupon picker; the chosen
+        // A successful result of the coupon picker's request: the chosen
         // coupon arrives as the "data" parcelable extra and replaces any earlier choice.
-        if (resultCode == RESULT_OK && requestCode == 111) {
+        if (resultCode == RESULT_OK && requestCode == CouponActivity.REQUEST_CODE) {
             coupon = data.getParcelableExtra("data");
             couponTitle.setText(coupon.getCouponNm());
             setRealPay();

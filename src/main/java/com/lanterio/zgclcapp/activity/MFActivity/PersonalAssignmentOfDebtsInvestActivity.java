@@ -188,9 +188,9 @@ public class PersonalAssignmentOfDebtsInvestActivity extends BaseActionBarActivi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result for request code 111 carries the chosen coupon under "data".
+        // Only a successful result for the coupon picker's request carries the chosen coupon under "data".
         // Other results leave the coupon unchanged.
-        if (resultCode == RESULT_OK && requestCode == 111) {
+        if (resultCode == RESULT_OK && requestCode == CouponActivity.REQUEST_CODE) {
             coupon = data.getParcelableExtra("data");
             couponTitle.setText(coupon.getCouponNm());
             // The real-pay figure is recomputed after a coupon pick, although setRealPay itself
