@@ -68,14 +68,14 @@ public class InvestFinishActivity extends BaseActionBarActivity<InvestFinishView
     public static final String ID = "id";
 
     /**
-     * The last argument is a double despite its name; getDataSuccess reads it back from REAL_MONEY
-     * as the paid amount because the order response is not used for that field.
+     * getDataSuccess reads the last argument back from REAL_MONEY as the paid amount because the
+     * order response is not used for that field.
      */
-    public static void startActivityWithId(Context context, int type, String id, double realMoneyString) {
+    public static void startActivityWithId(Context context, int type, String id, double realMoney) {
         Intent intent = new Intent();
         intent.putExtra(ORDER_TYPE, type);
         intent.putExtra(ID, id);
-        intent.putExtra(REAL_MONEY, realMoneyString);
+        intent.putExtra(REAL_MONEY, realMoney);
         intent.setClass(context, InvestFinishActivity.class);
         // NEW_TASK lets a non-activity context start this screen.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
