@@ -183,16 +183,16 @@ public class CalendarActivity extends MvpActivity2<CalendarView, CalendarPresent
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Moves by the index difference, e.g. from 100 to 101 adds one month; curP must be
                 // updated after, or the next move doubles.
-                calendar.add(Calendar.MONTH, i - curP);
-                curP = i;
-                ((com.lanterio.zgclcapp.views.CalendarView) mViews.get(i%3)).setCalendarData(calendar.getTime());
+                calendar.add(Calendar.MONTH, position - curP);
+                curP = position;
+                ((com.lanterio.zgclcapp.views.CalendarView) mViews.get(position%3)).setCalendarData(calendar.getTime());
                 // setData() always draws into mCalendarView, so it has to point to the page now
                 // visible before the month request is sent.
-                mCalendarView = (com.lanterio.zgclcapp.views.CalendarView) mViews.get(i%3);
-                Log.d("test","p "+i);
+                mCalendarView = (com.lanterio.zgclcapp.views.CalendarView) mViews.get(position%3);
+                Log.d("test","p "+position);
                 Log.d("test",new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime()));
                 curdate = calendar.getTime();
                 setTitle();

@@ -22,7 +22,7 @@ public class WelcomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             boolean isFirstOpen = SPUtils.getInstance(WelcomeActivity.this).getIsFirstOpenApp();
             Intent intent =null;
             if (isFirstOpen){

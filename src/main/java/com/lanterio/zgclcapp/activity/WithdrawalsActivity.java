@@ -812,7 +812,7 @@ public class WithdrawalsActivity extends BaseActionBarActivity<WithDrawalsView, 
 		hideLoadingView();
 		dialog = new WarningDialog.Builder(this).setContent("充值失败").setReason("").setPositiveButton("确定", null).setPositiveButton("确定", new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		}).create();
@@ -873,7 +873,7 @@ public class WithdrawalsActivity extends BaseActionBarActivity<WithDrawalsView, 
 		// msg is not shown. The dialog always says "充值失败", even for withdrawal failures.
 		dialog = new WarningDialog.Builder(this).setContent("充值失败").setReason("").setPositiveButton("确定", null).setPositiveButton("确定", new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		}).create();
@@ -1139,7 +1139,7 @@ public class WithdrawalsActivity extends BaseActionBarActivity<WithDrawalsView, 
 						.setPositiveButton("确定", null)
 						.setPositiveButton("确定", new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								btn_next.setEnabled(true);
 								dialog.dismiss();
 							}

@@ -249,8 +249,8 @@ public class AutoGuideView extends FrameLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -273,7 +273,7 @@ public class AutoGuideView extends FrameLayout {
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -293,17 +293,17 @@ public class AutoGuideView extends FrameLayout {
 	// 指引页面更改事件监听器
 	class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Selection can arrive before setData builds the dots; nothing to update then.
 			if (mPointViews == null || mPointViews.length == 0) {
 				return;
@@ -313,10 +313,10 @@ public class AutoGuideView extends FrameLayout {
 
 			for (int i = 0; i < mPointViews.length; i++) {
 				
-				mPointViews[arg0]
+				mPointViews[position]
 						.setBackgroundResource(R.drawable.white_orb);
 
-				if (arg0 != i) {
+				if (position != i) {
 					mPointViews[i]
 							.setBackgroundResource(R.drawable.page_indicator);
 				}
