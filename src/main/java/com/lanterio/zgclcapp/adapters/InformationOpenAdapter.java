@@ -88,8 +88,8 @@ public class InformationOpenAdapter extends BaseAdapter {
         }
         // Since getItem ignores its argument, this compares the row against the single selected
         // position.
-        Integer s = getItem(position);
-        if (position == s) {
+        Integer selected = getItem(position);
+        if (position == selected) {
             textView.setBackgroundResource(R.drawable.shape_information_open_blue);
             textView.setTextColor(Color.WHITE);
         } else {
