@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -76,6 +77,10 @@ public abstract class ServerTest {
 
     @After
     public void clearSingletons() throws Exception {
+        // the test's windows close, as a process's do when it ends, so that their views stop their timers (the
+        // home banner's would otherwise keep posting to the main looper in every later test)
+        WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
         // LoginUtils, SPUtils and EventBus keep one instance for the process, while Robolectric gives every test a
         // new application: the next test's App starts them afresh, as a new process would
         LoginUtils.sp = null;
