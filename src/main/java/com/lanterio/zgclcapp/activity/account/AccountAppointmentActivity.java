@@ -195,12 +195,7 @@ public class AccountAppointmentActivity extends BaseActionBarActivity implements
                                 // indexes into periodArray and rateArray, so they must fall in the
                                 // range 0 to 4. Any other value throws
                                 // ArrayIndexOutOfBoundsException inside the callback.
-                                period = data.getPeriod();
-                                periodScope = periodArray[period];
-                                rate = data.getRate();
-                                rateScope = rateArray[rate];
-                                appointment_deadline.setText(periodScope);
-                                appointment_rate.setText(rateScope);
+                                setPeriodAndRate(data.getPeriod(), data.getRate());
                             }
                             if (data.getStatus() == 1) {
                                 // Two or more failures lock the feature. contactServer is set here
@@ -216,21 +211,11 @@ public class AccountAppointmentActivity extends BaseActionBarActivity implements
                                     if (data.getProStatus() == 32) {
                                         AppointSuccess();
                                         appointment_amount.setText((data.getAppointmentAmount() / 10000) + "");
-                                        period = data.getPeriod();
-                                        periodScope = periodArray[period];
-                                        rate = data.getRate();
-                                        rateScope = rateArray[rate];
-                                        appointment_deadline.setText(periodScope);
-                                        appointment_rate.setText(rateScope);
+                                        setPeriodAndRate(data.getPeriod(), data.getRate());
                                     } else if (data.getProStatus() == 30 || data.getProStatus() == 60 || data.getProStatus() == 80) {
                                         investSuccess();
                                         appointment_amount.setText((data.getAppointmentAmount() / 10000) + "");
-                                        period = data.getPeriod();
-                                        periodScope = periodArray[period];
-                                        rate = data.getRate();
-                                        rateScope = rateArray[rate];
-                                        appointment_deadline.setText(periodScope);
-                                        appointment_rate.setText(rateScope);
+                                        setPeriodAndRate(data.getPeriod(), data.getRate());
                                     } else {
                                         startAppointment();
                                     }
@@ -410,15 +395,20 @@ public class AccountAppointmentActivity extends BaseActionBarActivity implements
         appointment_rate.setEnabled(true);
     }
 
+    /** Shows the period and rate at these indexes and keeps them for the next save. */
+    private void setPeriodAndRate(int period, int rate) {
+        this.period = period;
+        periodScope = periodArray[period];
+        this.rate = rate;
+        rateScope = rateArray[rate];
+        appointment_deadline.setText(periodScope);
+        appointment_rate.setText(rateScope);
+    }
+
     private void startAppointment() {
         appointmentAmount = 0;
         appointment_amount.setText("");
-        appointment_deadline.setText(periodArray[PERIOD]);
-        appointment_rate.setText(rateArray[PERIOD]);
-        period = PERIOD;
-        periodScope = periodArray[PERIOD];
-        rate = PERIOD;
-        rateScope = rateArray[PERIOD];
+        setPeriodAndRate(PERIOD, PERIOD);
 
         // A null id sends the save request with no existing configuration attached.
         appointmentSetId = null;
