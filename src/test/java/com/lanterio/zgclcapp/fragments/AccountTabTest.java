@@ -328,7 +328,7 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
-    public void withdrawPicksAWithdrawalCoupon() {
+    public void withdrawPicksAWithdrawalCouponAndUsesIt() {
         JsonObject c = coupon("Q3").deepCopy();
         c.addProperty("couponId", "Q9");
         c.addProperty("couponNm", "5元提现券");
@@ -346,6 +346,10 @@ public class AccountTabTest extends ServerTest {
         assertEquals("Q9", ((CouponEntity.DataEntity.RecordsEntity) result.getParcelableExtra("data")).getCouponId());
         shadowOf(w).receiveResult(pick, Activity.RESULT_OK, result);
         assertEquals("提现券：5.00元", text(w, R.id.coupon_title));
+        type(w, R.id.et_money, "100");
+        click(w, R.id.button);
+        assertShows(bankPage(w), server.url() + "/bank/gateway");
+        assertEquals(1, coupon("Q9").get("status").getAsInt());
     }
 
     @Test
@@ -357,31 +361,6 @@ public class AccountTabTest extends ServerTest {
         assertNull(started(w, DepositoryActivity.class));
     }
 
-    @Test
-    public void withdrawalUsesThePickedCoupon() {
-        JsonObject c = coupon("Q3").deepCopy();
-        c.addProperty("couponId", "Q8");
-        c.addProperty("couponNm", "3元提现券");
-        c.addProperty("couponType", 5);
-        c.addProperty("couponAmount", 3);
-        server.state().coupons.add(c);
-        try {
-            WithdrawalsActivity w = moneyScreen(false, true);
-            click(w, R.id.coupon_cell);
-            Intent pick = started(w, CouponActivity.class);
-            CouponActivity coupons = open(pick, CouponActivity.class);
-            firstRow(coupons).performClick();
-            Intent result = shadowOf(coupons).getResultIntent();
-            String picked = ((CouponEntity.DataEntity.RecordsEntity) result.getParcelableExtra("data")).getCouponId();
-            shadowOf(w).receiveResult(pick, Activity.RESULT_OK, result);
-            type(w, R.id.et_money, "100");
-            click(w, R.id.button);
-            assertShows(bankPage(w), server.url() + "/bank/gateway");
-            assertEquals(1, coupon(picked).get("status").getAsInt());
-        } finally {
-            server.state().coupons.remove(c);
-        }
-    }
 
     @Test
     public void rechargeRecordsShowAPendingOrderAndSyncIt() {
