@@ -101,6 +101,16 @@ public class BorrowRepayJobsTest extends ServerTest {
         return main;
     }
 
+    /** A company opens the loan products from the account tab. */
+    private static LearnAboutLCActivity loanProducts() {
+        MainActivity2 main = accountTab("M20001", 1, "qiye001");
+        main.findViewById(R.id.ll_invited_friends).performClick();
+        LearnAboutLCActivity learn = start(LearnAboutLCActivity.class, nextStarted(main));
+        until(() -> !learn.getSupportFragmentManager().getFragments().isEmpty());
+        shows(learn, "企业借款|企业经营贷|我要借款");
+        return learn;
+    }
+
     /** Account tab, debt view ("借款"), then one of its two entries. */
     private static Intent debtEntry(String memberId, int state, String user, int entry) {
         MainActivity2 main = accountTab(memberId, state, user);
@@ -129,11 +139,7 @@ public class BorrowRepayJobsTest extends ServerTest {
 
     @Test
     public void companyReadsTheLoanProductsAndGoesOnToTheCompanyForm() {
-        MainActivity2 main = accountTab("M20001", 1, "qiye001");
-        main.findViewById(R.id.ll_invited_friends).performClick();
-        LearnAboutLCActivity learn = start(LearnAboutLCActivity.class, nextStarted(main));
-        until(() -> !learn.getSupportFragmentManager().getFragments().isEmpty());
-        shows(learn, "企业借款|企业经营贷|我要借款");
+        LearnAboutLCActivity learn = loanProducts();
         View page = learn.getSupportFragmentManager().getFragments().get(0).getView();
         ListView rows = (ListView) page.findViewById(R.id.listview);
         assertEquals(3, rows.getAdapter().getCount());
@@ -148,12 +154,7 @@ public class BorrowRepayJobsTest extends ServerTest {
         String content = type.get("typeContent").getAsString();
         type.addProperty("typeContent", content + "\n");
         try {
-            MainActivity2 main = accountTab("M20001", 1, "qiye001");
-            main.findViewById(R.id.ll_invited_friends).performClick();
-            LearnAboutLCActivity learn = start(LearnAboutLCActivity.class, nextStarted(main));
-            until(() -> !learn.getSupportFragmentManager().getFragments().isEmpty());
-            shows(learn, "企业借款|企业经营贷|我要借款");
-            View page = learn.getSupportFragmentManager().getFragments().get(0).getView();
+            View page = loanProducts().getSupportFragmentManager().getFragments().get(0).getView();
             assertEquals(3, ((ListView) page.findViewById(R.id.listview)).getAdapter().getCount());
         } finally {
             type.addProperty("typeContent", content);
