@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -197,6 +198,17 @@ public abstract class ServerTest {
     /** The stand-in answers the path with the route until the test ends. */
     protected void replaceRoute(String path, StubServer.Route route) throws Exception {
         replaced.putIfAbsent(path, routes().put(path, route));
+    }
+
+    /** The HTTP methods the path is called with from now until the test ends. */
+    protected List<String> methodsOf(String path) throws Exception {
+        List<String> methods = Collections.synchronizedList(new ArrayList<>());
+        StubServer.Route route = routes().get(path);
+        replaceRoute(path, q -> {
+            methods.add(q.method);
+            return route.handle(q);
+        });
+        return methods;
     }
 
     /** The server refuses the call with the message until the test ends. */

@@ -493,7 +493,7 @@ public class PersonAuctionInvestActivity extends BaseActionBarActivity<InvestVie
         params.put("couponId", coupon != null ? coupon.getCouponId() : "");
         params.put("accountCd", LoginUtils.getInvestorAccountCd());
         params.put("payPwd", psw);
-        ClientUtils.useGet("mobile/couponAppoint/newAppointment.html", params, new ParseResponse<String>() {
+        ClientUtils.usePost("mobile/couponAppoint/newAppointment.html", params, new ParseResponse<String>() {
             @Override
             public void onSuccess(String result) {
                 if (dialog != null) {

@@ -505,7 +505,7 @@ public class ResetPasswordActivity extends BaseActionBarActivity<FindPasswordVie
         params.put("phone", phone);
         params.put("newPwd", pwd);
 
-        OkHttpUtils.get()
+        OkHttpUtils.post()
             .url("https://app.finance-portal.example/proxy/android//mobile/passwordReset.html")
             .params(params)
             .build()

@@ -12,6 +12,8 @@ import com.lanterio.zgclcapp.utils.LoginUtils;
 
 import org.junit.Test;
 
+import java.util.List;
+
 /** Change the login password from 账户中心 → 设置 → 修改登录密码; the trade-password mode. */
 public class ChangePwdTest extends JobTest {
 
@@ -37,8 +39,10 @@ public class ChangePwdTest extends JobTest {
     }
 
     @Test
-    public void loginPasswordFromSettings() {
+    public void loginPasswordFromSettings() throws Exception {
         loggedInAs("M10001", 0, "13800000001");
+        List<String> checks = methodsOf("checkOldPassword");
+        List<String> changes = methodsOf("updateLoginPwd");
         AccountActivity account = open(AccountActivity.class, intent(AccountActivity.class).putExtra("b", true));
         click(account, R.id.ll_setting);
         SettingsActivity settings = open(SettingsActivity.class, nextStarted(account));
@@ -48,6 +52,7 @@ public class ChangePwdTest extends JobTest {
 
         change(a, "abc12345", "abc99999", "原密码错误", "zxc98765");
         assertEquals("zxc98765", member("M10001", "password"));
+        assertEquals("the passwords go in the body", "[POST, POST] [POST]", checks + " " + changes);
         click(a, R.id.btn_finish);
         assertFalse(LoginUtils.isLogin());
         assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());

@@ -13,6 +13,9 @@ import com.lanterio.zgclcapp.base.App;
 import com.lanterio.zgclcapp.utils.LoginUtils;
 
 import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +45,9 @@ public class LoginActivityTest extends JobTest {
     }
 
     @Test
-    public void seededMemberLogsInAndIsAskedForAGesture() {
+    public void seededMemberLogsInAndIsAskedForAGesture() throws Exception {
         LoginActivity a = openFromMain();
+        List<String> methods = methodsOf("login");
         login(a, "13800000001", "abc12345");
         waitFor(() -> "登陆成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -55,6 +59,7 @@ public class LoginActivityTest extends JobTest {
         Intent next = nextStarted(a);
         assertEquals(UnlockActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isset", false));
+        assertEquals("the password goes in the body", Arrays.asList("POST"), methods);
     }
 
     @Test

@@ -9,6 +9,9 @@ import com.lanterio.zgclcapp.JobTest;
 import com.lanterio.zgclcapp.R;
 
 import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
 import org.robolectric.shadows.ShadowToast;
 
 /** A forgotten login password reset from LoginActivity "忘记密码", personal and company. */
@@ -60,7 +63,8 @@ public class ResetPasswordTest extends JobTest {
     }
 
     @Test
-    public void personalWithoutACardAndAnUnknownPhone() {
+    public void personalWithoutACardAndAnUnknownPhone() throws Exception {
+        List<String> methods = methodsOf("mobile/passwordReset");
         ResetPasswordActivity a = open();
         type(a, R.id.et_phone, "13811112222");
         type(a, R.id.et_phone_code, "123456");
@@ -74,6 +78,7 @@ public class ResetPasswordTest extends JobTest {
         waitFor(() -> shown(a, R.id.container3));
         newPassword(a, "fresh789");
         assertEquals("fresh789", member("M10002", "password"));
+        assertEquals("the password goes in the body", Arrays.asList("POST"), methods);
     }
 
     @Test

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /** Setting and resetting the trade password. */
 public class TradePasswordTest extends JobTest {
@@ -46,8 +48,9 @@ public class TradePasswordTest extends JobTest {
     }
 
     @Test
-    public void companyResetWithTheOperatorsAndReviewersCodes() {
+    public void companyResetWithTheOperatorsAndReviewersCodes() throws Exception {
         loggedInAs("M20001", 1, "qiye001");
+        List<String> methods = methodsOf("mobile/findTradePwd");
         SettingsActivity s = open(SettingsActivity.class, intent(SettingsActivity.class));
         click(s, R.id.rl_changelogin);
         CompanyResetDealPwdActivity a = open(CompanyResetDealPwdActivity.class, nextStarted(s));
@@ -81,6 +84,7 @@ public class TradePasswordTest extends JobTest {
         click(a, R.id.btn_save);
         waitFor(() -> shown(a, R.id.container3));
         assertEquals("864200", payPwd("M20001"));
+        assertEquals("the password goes in the body", Arrays.asList("POST"), methods);
         click(a, R.id.btn_finish);
         assertEquals(MainActivity2.class.getName(), nextStarted(a).getComponent().getClassName());
     }

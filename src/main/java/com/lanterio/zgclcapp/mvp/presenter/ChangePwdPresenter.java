@@ -29,7 +29,7 @@ public class ChangePwdPresenter extends BasePresenter<ChangePwdView> {
         Map map = new HashMap();
         map.put("memberId", App.getUserState().getMemberId());
         map.put("oldPwd", pwd);
-        ClientUtils.okGetWithMap("https://service.example/proxy/android//checkOldPassword.html", map, new OnHandleNetwork() {
+        ClientUtils.okPost("https://service.example/proxy/android//checkOldPassword.html", map, new OnHandleNetwork() {
             @Override
             public void onSuccess(String res) {
                 LogUtils.logI("CHECK_OLD_PASSWORD", res);
@@ -81,7 +81,7 @@ public class ChangePwdPresenter extends BasePresenter<ChangePwdView> {
         Map map = new HashMap();
         map.put("memberId", App.getUserState().getMemberId());
         map.put("payPwd", pwd);
-        ClientUtils.okGetWithMap("https://service.example/proxy/android//validPayPassword.html", map, new OnHandleNetwork() {
+        ClientUtils.okPost("https://service.example/proxy/android//validPayPassword.html", map, new OnHandleNetwork() {
             @Override
             public void onSuccess(String res) {
                 if (isViewAttached())
@@ -107,7 +107,7 @@ public class ChangePwdPresenter extends BasePresenter<ChangePwdView> {
         map.put("newPwd",pwd);
         map.put("memberId",App.getUserState().getMemberId());
         map.put("oldPwd",oldPwd);
-        ClientUtils.okGetWithMap("https://service.example/proxy/android//updateLoginPwd.html", map, new OnHandleNetwork() {
+        ClientUtils.okPost("https://service.example/proxy/android//updateLoginPwd.html", map, new OnHandleNetwork() {
             @Override
             public void onSuccess(String res) {
                 if (isViewAttached())
@@ -132,7 +132,7 @@ public class ChangePwdPresenter extends BasePresenter<ChangePwdView> {
         map.put("oldPayPwd",oldpwd);
         map.put("newPayPwd",pwd);
         map.put("memberId",App.getUserState().getMemberId());
-        ClientUtils.okGetWithMap("https://service.example/proxy/android//updatePayPwd.html", map, new OnHandleNetwork() {
+        ClientUtils.okPost("https://service.example/proxy/android//updatePayPwd.html", map, new OnHandleNetwork() {
             @Override
             public void onSuccess(String res) {
                 if (isViewAttached())

@@ -52,7 +52,7 @@ public class CompanyResetPresenter extends BasePresenter<CompanyResetView> {
         Map request = new HashMap();
         request.put("memberId", App.getUserState().getMemberId());
         request.put("newPwd", s);
-        ClientUtils.okGetWithMap("https://app.example/proxy/android//mobile/findTradePwd.html", request, new OnHandleNetwork() {
+        ClientUtils.okPost("https://app.example/proxy/android//mobile/findTradePwd.html", request, new OnHandleNetwork() {
             @Override
             public void onSuccess(String response) {
                 if (isViewAttached()) {

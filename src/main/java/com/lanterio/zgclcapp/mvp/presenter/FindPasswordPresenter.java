@@ -207,7 +207,7 @@ public class FindPasswordPresenter extends BasePresenter<FindPasswordView> {
      */
     public void setNewPwd(Map map) {
         String url = "https://app.backend.example/proxy/android//mobile/findLoginPwdBybankno.html";
-        ClientUtils.okGetWithMap(url, map, new OnHandleNetwork() {
+        ClientUtils.okPost(url, map, new OnHandleNetwork() {
             @Override
             public void onSuccess(String json) {
 
@@ -233,7 +233,7 @@ public class FindPasswordPresenter extends BasePresenter<FindPasswordView> {
 
     public void setNewDealPwd(Map map) {
         String url = "https://app.backend.example/proxy/android//mobile/findTradePwd.html";
-        ClientUtils.okGetWithMap(url, map, new OnHandleNetwork() {
+        ClientUtils.okPost(url, map, new OnHandleNetwork() {
             @Override
             public void onSuccess(String json) {
                 if (isViewAttached()) {

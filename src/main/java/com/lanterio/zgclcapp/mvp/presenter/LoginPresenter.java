@@ -25,7 +25,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void getData(Map<String, String> params) {
         // Sends the credentials in params. On success it stores the login state even when the view
         // is detached.
-        ClientUtils.okGetWithMap("https://app.lender.example/proxy/android//login", params, new OnHandleNetwork() {
+        ClientUtils.okPost("https://app.lender.example/proxy/android//login", params, new OnHandleNetwork() {
             @Override
             public void onSuccess(String json) {
                 LoginEntity loginEntity = new Gson().fromJson(json, LoginEntity.class);

@@ -25,7 +25,7 @@ public class RegisterCompanyPresenter extends BasePresenter<RegisterCompanyView>
     public void getData(Map<String, String> map) {
         // Blanks in the map are filtered by ToolUtils.spaceFilter before the login request goes
         // out.
-        ClientUtils.okGetWithMap("https://app.finance.example/proxy/android//login", ToolUtils.spaceFilter(map), new OnHandleNetwork() {
+        ClientUtils.okPost("https://app.finance.example/proxy/android//login", ToolUtils.spaceFilter(map), new OnHandleNetwork() {
             @Override
             public void onSuccess(String t) {
                 LoginEntity loginEntity = new Gson().fromJson(t, LoginEntity.class);
@@ -162,7 +162,7 @@ public class RegisterCompanyPresenter extends BasePresenter<RegisterCompanyView>
      * Registers a company and then replaces any stored login with the new member.
      */
     public void register(Map<String, String> map) {
-        ClientUtils.okGetWithMap("https://app.finance.example/proxy/android//companyregister", ToolUtils.spaceFilter(map), new OnHandleNetwork() {
+        ClientUtils.okPost("https://app.finance.example/proxy/android//companyregister", ToolUtils.spaceFilter(map), new OnHandleNetwork() {
             @Override
             public void onSuccess(String t) {
                 RegisterEntity registerEntity = new Gson().fromJson(t, RegisterEntity.class);

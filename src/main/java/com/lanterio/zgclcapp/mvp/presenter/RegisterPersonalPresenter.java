@@ -25,7 +25,7 @@ public class RegisterPersonalPresenter extends BasePresenter<RegisterPersonalVie
     @Override
     public void getData(Map<String, String> map) {
         // Same login request as company registration, with the same spaceFilter step.
-        ClientUtils.okGetWithMap("https://app.finance.example/proxy/android//login", ToolUtils.spaceFilter(map), new OnHandleNetwork() {
+        ClientUtils.okPost("https://app.finance.example/proxy/android//login", ToolUtils.spaceFilter(map), new OnHandleNetwork() {
             @Override
             public void onSuccess(String t) {
                 LoginEntity loginEntity = new Gson().fromJson(t, LoginEntity.class);
@@ -178,7 +178,7 @@ public class RegisterPersonalPresenter extends BasePresenter<RegisterPersonalVie
     }
 
     public void register(Map<String, String> map) {
-        ClientUtils.okGetWithMap("https://app.finance.example/proxy/android//personalReg", ToolUtils.spaceFilter(map), new OnHandleNetwork() {
+        ClientUtils.okPost("https://app.finance.example/proxy/android//personalReg", ToolUtils.spaceFilter(map), new OnHandleNetwork() {
             @Override
             public void onSuccess(String t) {
                 RegisterEntity registerEntity = new Gson().fromJson(t, RegisterEntity.class);

@@ -12,7 +12,7 @@ import java.util.Map;
 public class SetDealPasswordPresenter extends BasePresenter<SetDealPasswordView> {
     @Override
     public void getData(Map<String, String> map) {
-        ClientUtils.okGetWithMap("https://app.finance.example/proxy/android//setInvestPassword.html", map, new OnHandleNetwork() {
+        ClientUtils.okPost("https://app.finance.example/proxy/android//setInvestPassword.html", map, new OnHandleNetwork() {
             @Override
             public void onSuccess(String t) {
                 if (isViewAttached()) {

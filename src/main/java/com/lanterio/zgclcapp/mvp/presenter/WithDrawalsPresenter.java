@@ -135,7 +135,7 @@ public class WithDrawalsPresenter extends BasePresenter<WithDrawalsView> {
     public void validWithdrawDealpwd(Map params) {
         // Any success response counts as a passed check; only msg is read, and a non-JSON body is
         // logged without calling the view.
-        ClientUtils.okGetWithMap("https://mobile.lending.example/proxy/android//cash/withDraw", params, new OnHandleNetwork() {
+        ClientUtils.okPost("https://mobile.lending.example/proxy/android//cash/withDraw", params, new OnHandleNetwork() {
             @Override
             public void onSuccess(String result) {
                 try {

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /** The seckill coupon Q5 (5000 yuan cap) reserves a product; a reservation is cancelled. */
 public class SeckillActivityTest extends InvestScreens {
@@ -34,8 +36,9 @@ public class SeckillActivityTest extends InvestScreens {
 
     @Test
     @Config(qualifiers = "h2000dp")
-    public void reserveAProductWithTheSeckillCoupon() {
+    public void reserveAProductWithTheSeckillCoupon() throws Exception {
         person();
+        List<String> methods = methodsOf("mobile/couponAppoint/newAppointment");
         q5().addProperty("status", 0);
         CouponActivity coupons = open(CouponActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -61,6 +64,7 @@ public class SeckillActivityTest extends InvestScreens {
         JsonObject r = server.state().seckills.get(server.state().seckills.size() - 1);
         assertEquals("Q5 P1001 5 0", r.get("appointmentId").getAsString() + " " + r.get("productId").getAsString()
                 + " " + r.get("quantity").getAsInt() + " " + r.get("status").getAsInt());
+        assertEquals("the trade password goes in the body", Arrays.asList("POST", "POST"), methods);
     }
 
     @Test

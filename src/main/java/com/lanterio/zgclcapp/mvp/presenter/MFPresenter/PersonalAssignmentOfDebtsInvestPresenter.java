@@ -43,7 +43,7 @@ public class PersonalAssignmentOfDebtsInvestPresenter extends BasePresenter<Pers
 
     //校验支付密码
     public void checkCode(HashMap map){
-        ClientUtils.okGetWithMap("https://app.lending.example/proxy/android//validPayPassword.html",map,new OnHandleNetwork(){
+        ClientUtils.okPost("https://app.lending.example/proxy/android//validPayPassword.html",map,new OnHandleNetwork(){
             @Override
             public void onSuccess(String result){
                 if(isViewAttached())getView().checkCodeSuccess();

@@ -92,7 +92,7 @@ public class InvestPresenter extends BasePresenter<InvestView> {
      */
     public void checkCode(HashMap map) {
 
-        ClientUtils.okGetWithMap("https://app.finance.example/proxy/android" +
+        ClientUtils.okPost("https://app.finance.example/proxy/android" +
                         "//validPayPassword.html", map,
                 new OnHandleNetwork() {
                     @Override
@@ -127,7 +127,7 @@ public class InvestPresenter extends BasePresenter<InvestView> {
      */
     public void invest(HashMap map) {
 
-        ClientUtils.okGetWithMap("https://app.finance.example/proxy/android" +
+        ClientUtils.okPost("https://app.finance.example/proxy/android" +
                 "//newInvest.html", map, new OnHandleNetwork() {
             @Override
             public void onSuccess(String result) {
