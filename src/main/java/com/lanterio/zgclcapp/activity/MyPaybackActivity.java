@@ -54,7 +54,8 @@ public class MyPaybackActivity extends BaseActionBarActivity<MyPaybackView, MyPa
     private PersonalDealPwdDialog mPersonalDealPwdDialog;
 
     /**
-     * Reset to 0 on every pull-down. payback() does nothing while it is 0.
+     * The amount due of the payable rows loaded. Reset to 0 on every pull-down. payback() does
+     * nothing while it is 0.
      */
     private double needPay = 0;
 
@@ -237,6 +238,7 @@ public class MyPaybackActivity extends BaseActionBarActivity<MyPaybackView, MyPa
         listview.onPullDownRefreshComplete();
         mEntities.clear();
         mEntities.addAll(entities);
+        addNeedPay(entities);
         if (entities.size() >= totalCount) {
             listview.setPullLoadEnabled(false);
         } else {
@@ -250,6 +252,7 @@ public class MyPaybackActivity extends BaseActionBarActivity<MyPaybackView, MyPa
         listview.onPullUpRefreshComplete();
         page++;
         mEntities.addAll(entities);
+        addNeedPay(entities);
         // Compares the accumulated size, not just this page, so with a total of 25, paging stops
         // after the third page of 10.
         if (mEntities.size() >= totalCount) {
@@ -258,6 +261,22 @@ public class MyPaybackActivity extends BaseActionBarActivity<MyPaybackView, MyPa
             listview.setPullLoadEnabled(true);
         }
         mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Adds the payable rows (statusNum 0 and isOperate non-zero, shown in orange) to the amount
+     * due, and points productIndex at the first of them.
+     */
+    private void addNeedPay(List<PaybackListEntity.DataEntity.RecordsEntity> entities) {
+        for (PaybackListEntity.DataEntity.RecordsEntity entity : entities) {
+            if (entity.getStatusNum() == 0 && entity.getIsOperate() != 0) {
+                if (needPay == 0) {
+                    productIndex = mEntities.indexOf(entity);
+                }
+                needPay += entity.getRepayAmount();
+            }
+        }
+        tv_nonpay.setText(MoneyFormat.format(needPay));
     }
 
     /**

@@ -21,6 +21,7 @@ import com.lanterio.zgclcapp.R;
 import com.lanterio.zgclcapp.ServerTest;
 import com.lanterio.zgclcapp.activity.MFActivity.PersonProductNotifyActivity;
 import com.lanterio.zgclcapp.fragments.myborrow.FundrasingBorrowFragment;
+import com.lanterio.zgclcapp.fragments.myborrow.RepayedBorrowFragment;
 import com.lanterio.zgclcapp.fragments.myborrow.RepayingBorrowFragment;
 import com.lanterio.zgclcapp.utils.SPUtils;
 import com.lanterio.zgclcapp.views.pullrefresh.PullToRefreshListView;
@@ -264,6 +265,10 @@ public class BorrowRepayJobsTest extends ServerTest {
                 View row = ((PullToRefreshRecyclerView) f.getView().findViewById(R.id.recyclerview)).getRefreshableView().getChildAt(0);
                 assertEquals(40, ((ProgressBar) row.findViewById(R.id.progressbar)).getProgress());
             }
+            if (f instanceof RepayedBorrowFragment) {   // a repaid borrowing's bar is full
+                View row = ((PullToRefreshRecyclerView) f.getView().findViewById(R.id.recyclerview)).getRefreshableView().getChildAt(0);
+                assertEquals(100, ((ProgressBar) row.findViewById(R.id.progressbar)).getProgress());
+            }
             if (f instanceof RepayingBorrowFragment) {
                 ((PullToRefreshRecyclerView) f.getView().findViewById(R.id.recyclerview)).getRefreshableView().getChildAt(0).performClick();
             }
@@ -285,6 +290,7 @@ public class BorrowRepayJobsTest extends ServerTest {
 
     @Test
     public void repaymentsDueListOpensTheInstallment() {
+        server.state().fixedNow = 1797220800000L;   // 2026-12-14 noon: the installment of 2027-01-01 is not yet overdue
         MyPaybackActivity m = start(MyPaybackActivity.class, debtEntry("M20001", 1, "qiye001", R.id.ll_mine_line2));
         until(() -> shownText(m).contains("[7/12]期") && shownText(m).contains("1,000,000.00元"));
         shows(m, "锭融宝A0901|[7/12]期|2027-01-01|2000.0元");
@@ -294,6 +300,11 @@ public class BorrowRepayJobsTest extends ServerTest {
         opens(PaybackDetailActivity.class, detail);
         assertEquals("P9001", detail.getStringExtra("productId"));
         assertEquals("P9001-7", detail.getStringExtra("trackId"));
+        assertEquals("2,000.00", text(m, R.id.tv_nonpay));
+        m.findViewById(R.id.btn_payback).performClick();
+        Intent pay = nextStarted(m);
+        opens(PaybackDetailActivity.class, pay);
+        assertEquals("P9001-7", pay.getStringExtra("trackId"));
     }
 
     private static PaybackDetailActivity installment() {

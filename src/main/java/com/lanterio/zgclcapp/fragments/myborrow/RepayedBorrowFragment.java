@@ -228,9 +228,6 @@ public class RepayedBorrowFragment extends MvpFragment<Myborrowiew, RepayedBorro
                     startActivity(intent);
                 }
             });
-            // Runs after the branch above, so the bar always ends up at 0. Only the drawable
-            // chosen above remains visible.
-            progressbar.setProgress(0);
         }
     }
 }
