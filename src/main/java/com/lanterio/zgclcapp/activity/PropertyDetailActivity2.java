@@ -113,11 +113,11 @@ private PieChart pieChart;
     }
 
     /**
-     * When the fund request fails, balance and frozen amount show as 0. The total then holds only
-     * the uncollected capital and income.
+     * When the fund request fails (its message is posted as a String), balance and frozen amount
+     * show as 0. The total then holds only the uncollected capital and income.
      */
     @Subscribe
-    public void setUserfundFailed(){
+    public void setUserfundFailed(String msg){
         tv_keyongyue.setText("0");
         tv_dongjiejine.setText("0");
         tv_total_property.setText(MoneyFormat.formatAddZero(userUnCollectedCapital+userUnCollectedIncome));

@@ -755,8 +755,8 @@ public class WithdrawalsActivity extends BaseActionBarActivity<WithDrawalsView, 
 				DialogUtils.showCommonMessage(this, "单笔充值金额不能大于" + singleLimit + "元");
 			} else {
 				button.setEnabled(false);
-				// Only the personal flow sends a request here. For a company, the button is
-				// disabled and nothing else follows.
+				// The personal flow builds the order here. A company first confirms by the SMS
+				// codes of its operator and reviewers (requestCompanyPhoneNumSuccess).
 				if (isPersonal) {
 					showLoadingView();
 					Map<String, String> params = new HashMap<>();
@@ -791,6 +791,8 @@ public class WithdrawalsActivity extends BaseActionBarActivity<WithDrawalsView, 
 							button.setEnabled(true);
 						}
 					});
+				} else {
+					mPresenter.requestCompanyPhoneNum();
 				}
 			}
 		}
@@ -1024,10 +1026,9 @@ public class WithdrawalsActivity extends BaseActionBarActivity<WithDrawalsView, 
 				showLoadingView();
 				Map<String, String> params = new HashMap<>();
 				params.put("amount", et_money.getText().toString());
-				// A coupon only reduces a positive fee, never below 0. The reduction is applied
-				// again on every password entry, so repeated attempts can lower feeAmount each
-				// time.
-				if (coupon != null && feeAmount > 0.001) {  //有手续费时才能算
+				// A coupon only reduces a positive fee, never below 0, and only once: a password
+				// entered again keeps the fee already reduced.
+				if (coupon != null && !isUsedCoupon && feeAmount > 0.001) {  //有手续费时才能算
 					feeAmount = feeAmount - coupon.getCouponAmount();
 					if (feeAmount < 0) feeAmount = 0;
 					isUsedCoupon = true;

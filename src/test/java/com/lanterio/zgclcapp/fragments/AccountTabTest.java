@@ -219,6 +219,15 @@ public class AccountTabTest extends ServerTest {
     }
 
     @Test
+    public void breakdownShowsNoBalanceWhenTheFundCannotBeHad() throws Exception {
+        MainActivity2 main = accountTab("M10001", 0);
+        refuse("mobile/member/fund", "系统繁忙");
+        click(main, R.id.tv_total_property);
+        PropertyDetailActivity2 detail = open(main, PropertyDetailActivity2.class);
+        assertEquals("0|0", text(detail, R.id.tv_keyongyue) + "|" + text(detail, R.id.tv_dongjiejine));
+    }
+
+    @Test
     public void newMemberIsAskedToVerifyBeforeMovingMoney() {
         MainActivity2 main = accountTab("M10002", 0);
         assertEquals("实名认证", text(main, R.id.tv_type));
@@ -270,6 +279,17 @@ public class AccountTabTest extends ServerTest {
         click(w, R.id.btn_next);
         assertShows(bankPage(w), server.url() + "/bank/gateway");
         assertEquals(before + 100, balance(), 0.001);
+    }
+
+    @Test
+    public void companyRechargeAsksForTheOperatorsAndReviewersCodes() {
+        loggedInAs("M20001", 1, "qiye001");
+        WithdrawalsActivity w = moneyScreen(true, false);
+        server.state().smsCodes.clear();
+        type(w, R.id.et_money, "100");
+        click(w, R.id.button);
+        assertEquals("139****0001", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et1)).getHint().toString());
+        assertEquals(2, server.state().smsCodes.size());
     }
 
     @Test
