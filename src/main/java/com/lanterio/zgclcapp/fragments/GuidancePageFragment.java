@@ -1,6 +1,5 @@
 package com.lanterio.zgclcapp.fragments;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -17,23 +16,33 @@ import com.lanterio.zgclcapp.utils.SPUtils;
 /**
  * 引导页
  */
-@SuppressLint("ValidFragment")
 public class GuidancePageFragment extends Fragment {
 
     private int imgRes;     //引导页设置的背景图片资源
     private boolean isLastPage = false;     //是否是引导页最后一页
 
     /**
+     * The system recreates the page with this constructor; its image and flag come back from the
+     * arguments.
+     */
+    public GuidancePageFragment() {
+    }
+
+    /**
      * Each page shows one image. Only the page built with isLastPage true shows the enter button.
      */
     public GuidancePageFragment(int  imgRes, boolean isLastPage) {
-        this.imgRes = imgRes;
-        this.isLastPage = isLastPage;
+        Bundle args = new Bundle();
+        args.putInt("imgRes", imgRes);
+        args.putBoolean("isLastPage", isLastPage);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        imgRes = getArguments().getInt("imgRes");
+        isLastPage = getArguments().getBoolean("isLastPage");
     }
 
     @Nullable

@@ -20,6 +20,7 @@ import com.lanterio.zgclcapp.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -58,6 +59,20 @@ public class AppStartTest extends ServerTest {
         SPUtils sp = SPUtils.getInstance(RuntimeEnvironment.getApplication());
         assertFalse(sp.getIsFirstOpenApp());
         assertTrue(sp.getShouldShowGuide());
+    }
+
+    @Test
+    public void theGuidePagesComeBackWhenTheScreenIsRecreated() {
+        ActivityController<GuidanceActivity> c = Robolectric.buildActivity(GuidanceActivity.class).setup();
+        c.recreate();
+        ViewPager pager = (ViewPager) c.get().findViewById(R.id.vp_ga_content);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        int enters = 0;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            enters += pager.getChildAt(i).findViewById(R.id.btn_gpf_enter).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals("only the last page has the enter button", 1, enters);
     }
 
     @Test
