@@ -35,6 +35,15 @@ public abstract class BaseNiceDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.vw_NiceDialog);
+        if (savedInstanceState != null) {
+            showBottom = savedInstanceState.getBoolean("showBottom");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("showBottom", showBottom);
     }
 
     @Override

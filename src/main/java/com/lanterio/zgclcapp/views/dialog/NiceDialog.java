@@ -1,5 +1,7 @@
 package com.lanterio.zgclcapp.views.dialog;
 
+import android.os.Bundle;
+
 /**
  * 通用对话框：NiceDialog.init().setLayoutId(...).setConvertListener(...).show(fragmentManager)
  */
@@ -10,6 +12,23 @@ public class NiceDialog extends BaseNiceDialog {
 
     public static NiceDialog init() {
         return new NiceDialog();
+    }
+
+    /**
+     * A dialog the system recreates gets its layout back; the caller's listener is not kept.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            layoutId = savedInstanceState.getInt("layoutId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("layoutId", layoutId);
     }
 
     @Override

@@ -1,8 +1,11 @@
 package com.lanterio.zgclcapp.activity.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -17,6 +20,8 @@ import com.lanterio.zgclcapp.fragments.AccountJobBase;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Setting up a project appointment and confirming a matched one. */
@@ -72,6 +77,20 @@ public class AccountAppointmentActivityTest extends AccountJobBase {
         assertEquals(2, set.get("period").getAsInt());
         assertEquals("1-3(含)个月", set.get("periodScope").getAsString());
         assertTrue(shownText(a), shownText(a).contains("5|万元|项目期限|1-3(含)个月|预期年化|不限|取消预约|修改预约|预约排队中"));
+    }
+
+    @Test
+    public void theChoiceDialogKeepsItsLayoutWhenTheScreenIsRecreated() {
+        login("M10001", 0);
+        ActivityController<AccountAppointmentActivity> c = Robolectric.buildActivity(AccountAppointmentActivity.class).setup();
+        idle(300);
+        c.get().findViewById(R.id.appointment_deadline).performClick();
+        idle(50);
+        c.recreate();
+        idle(50);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d.findViewById(R.id.chose_list));
+        assertEquals(Gravity.BOTTOM, d.getWindow().getAttributes().gravity);
     }
 
     @Test
