@@ -42,7 +42,7 @@ public interface IDatabase<M, K> {
 
     boolean refresh(M m);
 
-    void runInTx(Runnable runnable);
+    boolean runInTx(Runnable runnable);
 
     QueryBuilder<M> queryBuilder();
 

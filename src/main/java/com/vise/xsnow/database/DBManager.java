@@ -276,14 +276,17 @@ public abstract class DBManager<M, K> implements IDatabase<M, K> {
     }
 
     @Override
-    public void runInTx(Runnable runnable) {
+    public boolean runInTx(Runnable runnable) {
+        boolean success = false;
         try {
-            // Runs the runnable in a transaction on the DAO's session; a SQLiteException is only
-            // logged, and with no return value the caller cannot see that it failed.
+            // Runs the runnable in a transaction on the DAO's session; false tells the caller
+            // that a SQLiteException rolled it back.
             getAbstractDao().getSession().runInTx(runnable);
+            success = true;
         } catch (SQLiteException e) {
             ViseLog.e(e);
         }
+        return success;
     }
 
     /**

@@ -163,7 +163,7 @@ public class DealDetailActivity extends BaseActionBarActivity<DealDetailView, De
     /**
      * Callers pass the record under the key "data", which initView reads back.
      */
-    public static void startActivity(Activity context, String data){
+    public static void startActivity(Activity context, DealDetailEntity.DataEntity.RecordsEntity data){
         Intent intent = new Intent(context,DealDetailActivity.class);
         intent.putExtra("data",data);
         context.startActivity(intent);
